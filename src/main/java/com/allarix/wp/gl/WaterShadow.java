@@ -1,0 +1,19 @@
+package com.allarix.wp.gl;
+
+import com.allarix.wp.lib.gl.SceneBase;
+
+public class WaterShadow extends TexturedQuad {
+	
+	public WaterShadow(SceneBase scene_, int alWaterShadow) {
+		super(scene_, alWaterShadow);
+	}
+
+	@Override
+	public void onSceneSizeChanged() {
+		super.onSceneSizeChanged();
+		refreshMaxWidth();
+		
+     	sy = mScene.waterTopY - mScene.waterVisibleTopY;
+     	y = mScene.waterVisibleTopY + sy * .5f;
+	}
+}

@@ -1,0 +1,6 @@
+package com.allarix.wp.service;
+
+// just a stub.
+public class MyServicePaperlandPro extends MyService {
+	// see MyService
+}

@@ -1,0 +1,10 @@
+package com.allarix.wp.settings;
+
+public class PaperlandApplication extends JokoApplication {
+
+	@Override
+	protected ThemeHelper getThemeHelper() {
+		return ThemeManager.getStaticHelper(this);
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.allarix.wp.settings;
+
+import android.content.Context;
+
+import com.allarix.wp.lib.gl.RandomThemeRunnable;
+
+public class RandomThemer extends RandomThemeRunnable {
+
+	private ThemeHelper mThemeHelper;
+	public RandomThemer(Context context)
+	{
+		mThemeHelper = ThemeManager.getStaticHelper(context);
+	}
+
+	@Override
+	public void randomizeTheme(boolean allowLocked, boolean rearrangePosts) {
+		ThemeManager.randomizeTheme(mThemeHelper, allowLocked, rearrangePosts);
+	}
+
+	@Override
+	public ThemeHelper getThemeHelper() {
+		return mThemeHelper;
+	}
+
+
+}

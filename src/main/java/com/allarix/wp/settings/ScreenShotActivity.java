@@ -1,0 +1,21 @@
+package com.allarix.wp.settings;
+
+import android.content.Context;
+
+import com.allarix.wp.lib.gl.IScreenShotActivity;
+import com.allarix.wp.lib.gl.JokoRenderer;
+import com.allarix.wp.service.MyRenderer;
+
+public class ScreenShotActivity extends IScreenShotActivity {
+
+	@Override
+	protected JokoRenderer generateRenderer(Context context, boolean preview) {
+		return MyRenderer.generate(context, preview, 16);
+	}
+
+	@Override
+	protected boolean makeSquareScreenShots() {
+		return true;
+	}
+
+}

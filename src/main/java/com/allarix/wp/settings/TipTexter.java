@@ -1,0 +1,7 @@
+package com.allarix.wp.settings;
+
+interface TipTexter {
+
+    void setTipText(String text);
+
+}
