@@ -23,7 +23,7 @@ public class HiddenDefaultList extends ThemeList {
 		newTheme.deleted = false;
 		newTheme.encode = REDACTED;
 		newTheme.isDefault = false;
-		newTheme.setCreated(0);
+		newTheme.setCreated(0L);
 
 		setValue(newTheme);
 	}

@@ -1628,7 +1628,7 @@ public abstract class ThemeManagerBase extends BaseListActivity implements Theme
         items.add(t);
       }
     } else {
-      ArrayList<Theme> onlineThemes = mThemeLibrary.getOnlineThemes();
+      ArrayList<Theme> onlineThemes = new ArrayList<>(mThemeLibrary.getOnlineThemes());
       for (Theme t : onlineThemes) {
         items.add(t);
       }
