@@ -41,7 +41,7 @@ public abstract class IService extends GLWallpaperService {
 
 		@Override
 		public void onSurfaceCreated(SurfaceHolder holder) {
-			Logger.i(TAG, "onSurfaceCreated, preview: " + isPreview());
+			Logger.i(TAG, "onSurfaceCreated");
 			mRenderer = generateRenderer(IService.this, true);
 			setRenderer(mRenderer, mDepthBits);
 			super.onSurfaceCreated(holder);
