@@ -27,6 +27,7 @@ public class WallpaperHarness {
 	public final WallpaperService.Engine engine;
 
 	public WallpaperHarness(int width, int height) {
+		startClock();
 		service = Robolectric.setupService(MyServicePaperlandPro.class);
 		engine = service.onCreateEngine();
 		SurfaceHolder holder = engine.getSurfaceHolder();
@@ -103,6 +104,7 @@ public class WallpaperHarness {
 		engine.onVisibilityChanged(false);
 		engine.onSurfaceDestroyed(engine.getSurfaceHolder());
 		engine.onDestroy();
+		clock.interrupt();
 	}
 
 	public static void sleep(long ms) {
@@ -111,5 +113,50 @@ public class WallpaperHarness {
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Waits (up to 30 s) until cond, checked on the render thread between frames, holds. */
+	public void await(String what, Callable<Boolean> cond) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!onGl(cond)) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("never: " + what);
+			sleep(50);
+		}
+	}
+
+	/** The scene's models themselves; only on the render thread (inside onGl). */
+	public List<Model> sceneModels() {
+		return base().models;
+	}
+
+	/** The scene's batches in draw order; only on the render thread (inside onGl). */
+	public List<SpriteBatch> sceneBatches() {
+		return base().mBatchList;
+	}
+
+	private Thread clock;
+
+	/**
+	 * Robolectric's clock (SystemClock, and System.currentTimeMillis inside android.*, e.g.
+	 * Time.setToNow) stands still; this sets it to the real time and keeps it running with it.
+	 */
+	private void startClock() {
+		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		clock = new Thread(() -> {
+			long last = System.nanoTime();
+			while (!Thread.currentThread().isInterrupted()) {
+				long now = System.nanoTime();
+				org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofNanos(now - last));
+				last = now;
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}, "clock");
+		clock.setDaemon(true);
+		clock.start();
 	}
 }
