@@ -1,6 +1,8 @@
 package com.allarix.wp.lib.gl;
 
+import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Bundle;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
@@ -8,7 +10,10 @@ import com.allarix.wp.gl.Scene;
 import com.allarix.wp.service.MyServicePaperlandPro;
 import com.allarix.wp.shader.SpriteBatch;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -16,6 +21,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the wallpaper the way Android does: the service, its engine, a surface of the given size
@@ -27,6 +34,7 @@ public class WallpaperHarness {
 	public final WallpaperService.Engine engine;
 
 	public WallpaperHarness(int width, int height) {
+		playServicesVersion();
 		service = Robolectric.setupService(MyServicePaperlandPro.class);
 		engine = service.onCreateEngine();
 		SurfaceHolder holder = engine.getSurfaceHolder();
@@ -111,5 +119,17 @@ public class WallpaperHarness {
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Gives the app the Play services version meta-data that the manifest lacks. LocManager's
+	 * GoogleApiClient checks it once the main looper runs, and Play services keeps the first value it
+	 * reads for the whole run.
+	 */
+	public static void playServicesVersion() {
+		Context c = RuntimeEnvironment.getApplication();
+		Bundle meta = new Bundle();
+		meta.putInt("com.google.android.gms.version", GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+		shadowOf(c.getPackageManager()).getInternalMutablePackageInfo(c.getPackageName()).applicationInfo.metaData = meta;
 	}
 }
