@@ -8,6 +8,7 @@ import com.allarix.wp.gl.Scene;
 import com.allarix.wp.service.MyServicePaperlandPro;
 import com.allarix.wp.shader.SpriteBatch;
 
+
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+
 
 /**
  * Starts the wallpaper the way Android does: the service, its engine, a surface of the given size
@@ -139,10 +141,14 @@ public class WallpaperHarness {
 
 	/**
 	 * Robolectric's clock (SystemClock, and System.currentTimeMillis inside android.*, e.g.
-	 * Time.setToNow) stands still; this sets it to the real time and keeps it running with it.
+	 * Time.setToNow) stands still; this sets it to the real time, unless a test set a date first,
+	 * and keeps it running.
 	 */
 	private void startClock() {
-		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		android.text.format.Time set = new android.text.format.Time();
+		set.setToNow();
+		if (set.year < 2000)
+			android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		clock = new Thread(() -> {
 			long last = System.nanoTime();
 			while (!Thread.currentThread().isInterrupted()) {
