@@ -212,7 +212,7 @@ public abstract class IColorPreference extends DialogPreference implements SeekB
 		refreshCurrentColorString(updateHTML);
 		ColorUtil.colorToHsb(currentColorInt, hsvFloat);
 		
-		// keep the HTML field untouched while the bars are moved
+		// keep the colour and its HTML field untouched while the bars are moved
 		mNoUpdate = true;
 		mHueBar.setProgress((int) (hsvFloat[0] * 255f));
 		mValueBar.setProgress((int) (hsvFloat[2] * 255f));
@@ -418,6 +418,11 @@ public abstract class IColorPreference extends DialogPreference implements SeekB
 	@Override
 	public void onProgressChanged(SeekBar bar, int value, boolean fromTouch)
 	{
+		if (mNoUpdate)
+		{
+			refresh();
+			return;
+		}
 		if (bar == mHueBar)
 			hsvFloat[0] = value / 255f;
 		else if (bar == mSaturationBar)
