@@ -10,11 +10,13 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.preference.DialogPreference;
 import android.preference.Preference;
@@ -31,16 +33,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.allarix.paperlandpro.R;
+import com.allarix.wp.lib.gl.OpenActivity;
 import com.allarix.wp.lib.gl.WallpaperHarness;
-import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.allarix.wp.service.MyServicePaperlandPro;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -50,20 +53,6 @@ import java.util.List;
 public class SettingsTest {
 
 	WallpaperHarness wp;
-
-	/**
-	 * Gives the app the meta-data that play-services-basement's manifest brings to a merged
-	 * manifest (src/main/AndroidManifest.xml lacks it): without it the scene's LocManager fails
-	 * on the main looper as soon as a test runs that looper.
-	 */
-	@Before
-	public void playServicesVersion() {
-		ApplicationInfo info = shadowOf(app.getPackageManager())
-				.getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-		if (info.metaData == null)
-			info.metaData = new Bundle();
-		info.metaData.putInt("com.google.android.gms.version", GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-	}
 
 	@After
 	public void tearDown() {
@@ -179,5 +168,99 @@ public class SettingsTest {
 		ok(color);
 		assertEquals("#ff00bcd4", prefs.getString("SHARED_PREFS_COLOR_SKY_1", null));
 		assertEquals(0xff00bcd4, params.getColorScale(MyPrefEnums.PrefEnum.SHARED_PREFS_COLOR_SKY_1).intColor);
+	}
+
+	@Test
+	public void birdColorFrequencyDialogStoresFrequencies() {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+		prefs.edit().putString("SHARED_PREFS_COLOR_BIRD_4", "-#ffffffff").commit(); // colour 4 is off
+		SettingsActivityPro settings = open();
+		tap(settings, "SHARED_PREFS_SCREEN_BIRD_COLOR_FREQ");
+		Dialog freq = ShadowDialog.getLatestDialog();
+		View row2 = freq.findViewById(R.id.color_freq_2);
+		SeekBar bar2 = (SeekBar) row2.findViewById(R.id.freq_seekbar);
+		assertEquals(5, bar2.getProgress());
+		assertEquals(View.GONE, freq.findViewById(R.id.color_freq_4).getVisibility());
+		bar2.setProgress(40);
+		ok(freq);
+		assertEquals(50, prefs.getInt("SHARED_PREFS_BIRD_COLOR_FREQ_1", 0));
+		assertEquals(40, prefs.getInt("SHARED_PREFS_BIRD_COLOR_FREQ_2", 0));
+		assertEquals(5, prefs.getInt("SHARED_PREFS_BIRD_COLOR_FREQ_3", 0));
+		assertEquals(50, prefs.getInt("SHARED_PREFS_BIRD_COLOR_FREQ_4", 0));
+	}
+
+	@Test
+	public void resetRestoresDefaultsAndKeepsSavedThemes() {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+		SettingsActivityPro settings = open();
+		prefs.edit().putInt("SHARED_PREFS_HEIGHT_HILLS", 80).putString("SHARED_PREFS_COLOR_SKY_1", "#ff000000")
+				.putBoolean("SHARED_PREFS_OBJ_STARS", false).putString("CPX123", "theme").commit();
+		tap(settings, "SHARED_PREFS_RESET_DEFAULTS");
+		ok(ShadowDialog.getLatestDialog());
+		assertEquals(30, prefs.getInt("SHARED_PREFS_HEIGHT_HILLS", 0));
+		assertEquals("#ff7bc3ff", prefs.getString("SHARED_PREFS_COLOR_SKY_1", null));
+		assertTrue(prefs.getBoolean("SHARED_PREFS_OBJ_STARS", false));
+		assertEquals("theme", prefs.getString("CPX123", null));
+		assertFalse(prefs.getBoolean("lockdown", true));
+		assertTrue(settings.isFinishing());
+	}
+
+	@Test
+	public void aboutLicencesTroubleshootingAndWhatsNewShowTheirTexts() {
+		open(); // the first opening shows how to begin
+		open();
+		assertEquals(app.getString(R.string.WhatsNew), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+		SettingsActivityPro settings = open();
+		tap(settings, "SHARED_PREFS_ABOUT");
+		AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.AboutMessage, "Paper Scenery"), text(about));
+		about.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getString(R.string.Licenses), text(ShadowAlertDialog.getLatestAlertDialog()));
+
+		tap(settings, "SHARED_PREFS_TROUBLE");
+		assertEquals(app.getString(R.string.TroubleshootingMessage), text(ShadowAlertDialog.getLatestAlertDialog()));
+	}
+
+	static String text(Dialog dialog) {
+		return ((TextView) dialog.findViewById(R.id.about_message)).getText().toString();
+	}
+
+	@Test
+	public void bannerShowsWhenAnotherWallpaperIsSetAndOpensOpenActivity() throws Exception {
+		WallpaperManager wallpapers = WallpaperManager.getInstance(app);
+		shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+		ComponentName ours = new ComponentName(app, MyServicePaperlandPro.class);
+		wallpapers.setWallpaperComponent(ours);
+		assertEquals(View.GONE, open().findViewById(R.id.pref_panel).getVisibility());
+
+		wallpapers.setBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		SettingsActivityPro settings = open();
+		TextView banner = (TextView) settings.findViewById(R.id.pref_panel);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertTrue(banner.getText().toString().startsWith("Paper Scenery is not your current wallpaper"));
+		banner.performClick();
+		Intent open = shadowOf(settings).getNextStartedActivity();
+		assertEquals(OpenActivity.class.getName(), open.getComponent().getClassName());
+		OpenActivity activity = Robolectric.buildActivity(OpenActivity.class, open).setup().get();
+		Intent change = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, change.getAction());
+		assertEquals(ours, change.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+	}
+
+	@Test
+	public void launcherIconsTurnTheirProxiesOffAndOn() {
+		SettingsActivityPro settings = open();
+		PackageManager pm = app.getPackageManager();
+		ComponentName settingsProxy = new ComponentName(app, SettingsProxy.class);
+		ComponentName randomizeProxy = new ComponentName(app, RandomizeProxy.class);
+		tap(settings, "ICON_PROXY_SETTINGS");
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(settingsProxy));
+		tap(settings, "ICON_PROXY_RANDOMIZE");
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(randomizeProxy));
+		tap(settings, "ICON_PROXY_SETTINGS");
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(settingsProxy));
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(randomizeProxy));
 	}
 }

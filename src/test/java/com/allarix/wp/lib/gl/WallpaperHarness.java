@@ -1,6 +1,9 @@
 package com.allarix.wp.lib.gl;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.PixelFormat;
+import android.os.Bundle;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
@@ -8,7 +11,11 @@ import com.allarix.wp.gl.Scene;
 import com.allarix.wp.service.MyServicePaperlandPro;
 import com.allarix.wp.shader.SpriteBatch;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -27,6 +34,7 @@ public class WallpaperHarness {
 	public final WallpaperService.Engine engine;
 
 	public WallpaperHarness(int width, int height) {
+		playServicesVersion();
 		service = Robolectric.setupService(MyServicePaperlandPro.class);
 		engine = service.onCreateEngine();
 		SurfaceHolder holder = engine.getSurfaceHolder();
@@ -111,5 +119,19 @@ public class WallpaperHarness {
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Gives the app the meta-data that play-services-basement's manifest brings to a merged
+	 * manifest (src/main/AndroidManifest.xml lacks it). Without it the scene's LocManager fails
+	 * as soon as its play services connection runs, and play services remembers the first read.
+	 */
+	public static void playServicesVersion() {
+		Context app = RuntimeEnvironment.getApplication();
+		ApplicationInfo info = Shadows.shadowOf(app.getPackageManager())
+				.getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+		if (info.metaData == null)
+			info.metaData = new Bundle();
+		info.metaData.putInt("com.google.android.gms.version", GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
 	}
 }
