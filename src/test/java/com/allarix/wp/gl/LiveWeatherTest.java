@@ -1,0 +1,136 @@
+package com.allarix.wp.gl;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import com.allarix.wp.lib.gl.WallpaperHarness;
+import com.allarix.wp.stubs.WeatherServerStub;
+import com.allarix.wp.weather.WeatherService;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Live weather (issue 5): the location and the weather server's answer reach the running wallpaper. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveWeatherTest {
+
+	static final double LAT = 40.79, LON = -77.86;
+
+	Context context;
+	WeatherServerStub server;
+	WallpaperHarness wp;
+
+	@Before
+	public void setUp() throws Exception {
+		context = RuntimeEnvironment.getApplication();
+		// what the manifest's <meta-data com.google.android.gms.version> gives Play Services (else it throws)
+		ApplicationInfo app = Shadows.shadowOf(context.getPackageManager())
+				.getInternalMutablePackageInfo(context.getPackageName()).applicationInfo;
+		if (app.metaData == null)
+			app.metaData = new Bundle();
+		app.metaData.putInt("com.google.android.gms.version", GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+		server = new WeatherServerStub();
+		server.start();
+	}
+
+	@After
+	public void tearDown() {
+		if (wp != null)
+			wp.stop();
+		server.stop();
+	}
+
+	void customLocation(double lat, double lon) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit()
+				.putBoolean("SHARED_PREFS_CUSTOM_LOCATION", true)
+				.putString("SHARED_PREFS_CUSTOM_LOCATION_LAT", Double.toString(lat))
+				.putString("SHARED_PREFS_CUSTOM_LOCATION_LON", Double.toString(lon))
+				.commit();
+	}
+
+	/** Polls until the condition holds, for at most 15 s; the clock moves 100 ms a poll. */
+	static void await(String what, BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!cond.getAsBoolean()) {
+			ShadowLooper.idleMainLooper();
+			ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("never: " + what);
+			WallpaperHarness.sleep(50);
+		}
+	}
+
+	/** The server now answers condition; the wallpaper is asked to fetch again. */
+	void weatherBecomes(String condition) {
+		server.setCondition(LAT, LON, condition);
+		WeatherService.requestRefresh(context);
+		ShadowLooper.idleMainLooper();
+	}
+
+	int rainShown() {
+		int n = 0;
+		for (RainDrop r : wp.models(RainDrop.class))
+			if (r.getManualShown())
+				n++;
+		return n;
+	}
+
+	boolean snowing() {
+		for (RainDrop r : wp.models(RainDrop.class))
+			if (r.mTexture != r.fbs[1])
+				return false;
+		return true;
+	}
+
+	int cloudsShown() {
+		int n = 0;
+		for (Cloud c : wp.models(Cloud.class))
+			if (c.getManualShown())
+				n++;
+		return n;
+	}
+
+	float skyBrightness() {
+		float[] c = wp.models(Sky.class).get(0).mColorDay;
+		return Math.max(c[0], Math.max(c[1], c[2]));
+	}
+
+	@Test
+	public void serverConditionChangesTheScene() {
+		server.setCondition(LAT, LON, "Thunderstorm");
+		customLocation(LAT, LON);
+		wp = new WallpaperHarness(1080, 1920).awaitScene();
+		int drops = wp.models(RainDrop.class).size();
+		int clouds = wp.models(Cloud.class).size();
+
+		await("storm: all rain, all clouds", () -> rainShown() == drops && cloudsShown() == clouds);
+		assertFalse(snowing());
+		float dreary = skyBrightness();
+		Lightning bolt = wp.models(Lightning.class).get(0);
+		await("lightning", bolt::getManualShown);
+
+		weatherBecomes("Snow");
+		await("snow", () -> snowing() && rainShown() == (int) (drops * .6));
+		await("no lightning", () -> !bolt.getManualShown());
+
+		weatherBecomes("Clear");
+		await("clear", () -> rainShown() == 0 && cloudsShown() == 0);
+		assertTrue(skyBrightness() > dreary);
+	}
+}
