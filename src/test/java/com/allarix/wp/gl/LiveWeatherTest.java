@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.widget.ListAdapter;
 
 import com.allarix.wp.lib.gl.WallpaperHarness;
+import com.allarix.wp.settings.LiveWeatherInfo;
 import com.allarix.wp.stubs.WeatherServerStub;
 import com.allarix.wp.weather.WeatherService;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -17,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -24,6 +27,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Live weather (issue 5): the location and the weather server's answer reach the running wallpaper. */
@@ -132,5 +138,46 @@ public class LiveWeatherTest {
 		weatherBecomes("Clear");
 		await("clear", () -> rainShown() == 0 && cloudsShown() == 0);
 		assertTrue(skyBrightness() > dreary);
+	}
+
+	boolean signsShowError(boolean error) {
+		List<WeatherSign> signs = wp.models(WeatherSign.class);
+		for (WeatherSign sign : signs)
+			if (sign.mTexture != sign.fbs[error ? 1 : 0])
+				return false;
+		return !signs.isEmpty();
+	}
+
+	/** LiveWeatherInfo as opened now: each row's title with its summary. */
+	static Map<String, String> infoRows(LiveWeatherInfo info) {
+		Map<String, String> rows = new LinkedHashMap<String, String>();
+		ListAdapter list = info.getListView().getAdapter();
+		for (int i = 0; i < list.getCount(); i++) {
+			Map<?, ?> item = (Map<?, ?>) list.getItem(i);
+			rows.put((String) item.get("title"), (String) item.get("summary"));
+		}
+		return rows;
+	}
+
+	static String infoError() {
+		return infoRows(Robolectric.setupActivity(LiveWeatherInfo.class)).get("Fetch error");
+	}
+
+	@Test
+	public void failedFetchOrNoLocationShowsOnTheSignAndInInfo() {
+		wp = new WallpaperHarness(1080, 1920).awaitScene();
+		await("error sign without a location", () -> signsShowError(true));
+		assertTrue(infoError(), infoError().contains("Invalid location"));
+
+		server.setFailing(true);
+		customLocation(LAT, LON);
+		await("failed fetch", () -> server.getRequestCount() > 0 && infoError() != null
+				&& infoError().contains("Network failure"));
+		assertTrue(infoError(), infoError().contains("40.79"));
+		assertTrue(signsShowError(true));
+
+		server.setFailing(false);
+		weatherBecomes("Clear");
+		await("sign back to the forecast face", () -> signsShowError(false));
 	}
 }
