@@ -1,16 +1,22 @@
 package com.allarix.wp.gl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.ListAdapter;
 
 import com.allarix.wp.lib.gl.WallpaperHarness;
+import com.allarix.paperlandlib.R;
 import com.allarix.wp.settings.LiveWeatherInfo;
+import com.allarix.wp.settings.WeatherPrompt;
 import com.allarix.wp.stubs.WeatherServerStub;
 import com.allarix.wp.weather.WeatherService;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -23,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -179,5 +186,42 @@ public class LiveWeatherTest {
 		server.setFailing(false);
 		weatherBecomes("Clear");
 		await("sign back to the forecast face", () -> signsShowError(false));
+	}
+
+	/** Taps the first weather sign as the launcher does; gives the activity it started. */
+	Intent tapSign() {
+		WeatherSign sign = wp.models(WeatherSign.class).get(0);
+		Scene scene = wp.scene();
+		int x = wp.onGl(() -> (int) ((sign.mCurX / scene.mWidth + .5f) * scene.mCanvasWidth));
+		int y = wp.onGl(() -> (int) ((.5f - sign.y / scene.mHeight) * scene.mCanvasHeight));
+		wp.engine.onCommand(WallpaperManager.COMMAND_TAP, x, y, 0, null, false);
+		Intent[] started = new Intent[1];
+		await("an activity from the tap", () -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication())
+				.getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	/** Opens WeatherPrompt and presses the button. */
+	static void prompt(int button) {
+		Robolectric.setupActivity(WeatherPrompt.class);
+		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+	}
+
+	@Test
+	public void signTapOpensPromptUntilAChoiceThenInfo() {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		wp = new WallpaperHarness(1080, 1920).awaitScene();
+		assertEquals(WeatherPrompt.class.getName(), tapSign().getComponent().getClassName());
+		prompt(R.id.wp_keep);
+		assertTrue(prefs.getBoolean(WeatherPrompt.PREF_WEATHER_DECISION_MADE, false));
+		assertTrue(prefs.getBoolean("SHARED_PREFS_LIVE_WEATHER", true));
+		assertEquals(LiveWeatherInfo.class.getName(), tapSign().getComponent().getClassName());
+
+		prompt(R.id.wp_disable_sign);
+		await("the signs gone", () -> wp.models(WeatherSign.class).isEmpty());
+		assertTrue(prefs.getBoolean("SHARED_PREFS_LIVE_WEATHER", true));
+
+		prompt(R.id.wp_disable_lw);
+		assertFalse(prefs.getBoolean("SHARED_PREFS_LIVE_WEATHER", true));
 	}
 }
