@@ -2,6 +2,7 @@ package com.allarix.wp.gl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.WallpaperManager;
@@ -12,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.allarix.wp.lib.gl.WallpaperHarness;
 import com.allarix.paperlandlib.R;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -223,5 +226,27 @@ public class LiveWeatherTest {
 
 		prompt(R.id.wp_disable_lw);
 		assertFalse(prefs.getBoolean("SHARED_PREFS_LIVE_WEATHER", true));
+	}
+
+	@Test
+	public void infoListsTheFetchAndItsRefreshReachesTheWallpaper() {
+		server.setCondition(LAT, LON, "Rain");
+		customLocation(LAT, LON);
+		wp = new WallpaperHarness(1080, 1920).awaitScene();
+		await("rain", () -> rainShown() > 0);
+
+		ActivityController<LiveWeatherInfo> info = Robolectric.buildActivity(LiveWeatherInfo.class).setup();
+		Map<String, String> rows = infoRows(info.get());
+		assertEquals("40.7900, -77.8600", rows.get("Location"));
+		assertNotEquals("Never!", rows.get("Last fetch time"));
+		assertNotEquals("Unknown", rows.get("Next fetch time"));
+		assertTrue(rows.get("Currently: Rain"), rows.get("Currently: Rain").startsWith("Until "));
+
+		server.setCondition(LAT, LON, "Snow");
+		ListView list = info.get().getListView();
+		list.performItemClick(list, 4, 4);
+		ShadowLooper.idleMainLooper();
+		assertTrue(info.get().isFinishing());
+		await("snow", this::snowing);
 	}
 }
