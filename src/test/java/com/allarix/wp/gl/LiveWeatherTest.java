@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.WallpaperManager;
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.ListAdapter;
@@ -20,6 +23,7 @@ import com.allarix.paperlandlib.R;
 import com.allarix.wp.settings.LiveWeatherInfo;
 import com.allarix.wp.settings.WeatherPrompt;
 import com.allarix.wp.stubs.WeatherServerStub;
+import com.allarix.wp.weather.Loc;
 import com.allarix.wp.weather.WeatherService;
 import com.google.android.gms.common.GoogleApiAvailability;
 
@@ -248,5 +252,34 @@ public class LiveWeatherTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(info.get().isFinishing());
 		await("snow", this::snowing);
+	}
+
+	boolean sunTimesFor(double lat, double lon) {
+		float[] expected = TimeManager.getHourOffsets(new Loc(lat, lon));
+		TimeManager tm = wp.scene().mTimeManager;
+		return wp.onGl(() -> tm.sunRise == expected[0] && tm.sunSet == expected[1]);
+	}
+
+	@Test
+	public void androidOrCustomLocationReachesWeatherAndSunTimes() {
+		double lat = 64.14, lon = -21.94;
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		Shadows.shadowOf(lm).setLocationEnabled(true);
+		Shadows.shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		server.setCondition(lat, lon, "Snow");
+		server.setCondition(LAT, LON, "Rain");
+		wp = new WallpaperHarness(1080, 1920).awaitScene();
+
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lon);
+		Shadows.shadowOf(lm).simulateLocation(fix);
+		await("snow where the phone is", () -> snowing() && rainShown() > 0);
+		assertTrue(sunTimesFor(lat, lon));
+
+		customLocation(LAT, LON);
+		await("rain at the custom location", () -> !snowing() && rainShown() > 0);
+		assertTrue(sunTimesFor(LAT, LON));
 	}
 }
