@@ -76,6 +76,9 @@ public abstract class ThemeList {
     }
     
     protected void deleteTheme(String key) {
+        mThemeCache.remove(key);
+        mPrefs.edit().remove(key).commit();
+        broadcastThemeUpdate();
     }
     
     protected void broadcastThemeUpdate() {
