@@ -27,6 +27,7 @@ public class WallpaperHarness {
 	public final WallpaperService.Engine engine;
 
 	public WallpaperHarness(int width, int height) {
+		playServicesVersion();
 		service = Robolectric.setupService(MyServicePaperlandPro.class);
 		engine = service.onCreateEngine();
 		SurfaceHolder holder = engine.getSurfaceHolder();
@@ -111,5 +112,18 @@ public class WallpaperHarness {
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Gives the app the Play services version that a merged manifest carries (the committed manifest
+	 * lacks it). The scene's location client reads it once per sandbox and fails ever after without
+	 * it, so every test that builds a scene calls this first.
+	 */
+	public static void playServicesVersion() {
+		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		android.os.Bundle meta = new android.os.Bundle();
+		meta.putInt("com.google.android.gms.version", 12451000);
+		org.robolectric.Shadows.shadowOf(app.getPackageManager())
+				.getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
 	}
 }
