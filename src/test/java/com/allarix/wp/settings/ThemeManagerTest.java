@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.allarix.paperlandpro.R;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -64,6 +65,10 @@ public class ThemeManagerTest {
 	@Before
 	public void freshLibrary() throws Exception {
 		WallpaperHarness.playServicesVersion();
+		startLibrary();
+	}
+
+	static void startLibrary() throws Exception {
 		ThemeLibrary old = JokoApplication.getThemeLibrary();
 		if (old != null)
 			old.shutdown();
@@ -311,5 +316,21 @@ public class ThemeManagerTest {
 				new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
 		opened.findViewById(R.id.import_button_import).performClick();
 		assertEquals(mine.encode, ShareManager.getEncodeFromPrefs(helper, settings()));
+	}
+
+	@Test
+	public void anUpdateDropsARetiredDefaultThemeFromTheStoredList() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		SharedPreferences stored = app.getSharedPreferences("THEME_LIST_5_DefaultThemeList2", 0);
+		stored.edit().putString("CPX0000000000099",
+				"Default@CPX0000000000099@3@true@CPX0000000000099@null@null@0@0@false").commit();
+		app.getSharedPreferences("THEME_LIST_5_META_DefaultThemeList2", 0).edit()
+				.putLong("KEY_THEME_VERSION", 32).commit();
+		startLibrary();
+
+		ThemeManager tm = open();
+		assertFalse(titles(tm).contains("Default"));
+		assertTrue(titles(tm).contains("Tundra"));
+		assertFalse(stored.contains("CPX0000000000099"));
 	}
 }
