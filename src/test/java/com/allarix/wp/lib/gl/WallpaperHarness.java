@@ -112,4 +112,13 @@ public class WallpaperHarness {
 			throw new AssertionError(e);
 		}
 	}
+
+	/** The scene's randomize fade: 1 shows the scene, 0 is faded out. */
+	public float fadeAmount() {
+		return onGl(() -> {
+			Field f = SceneBase.class.getDeclaredField("mFadeAmount");
+			f.setAccessible(true);
+			return f.getFloat(base());
+		});
+	}
 }

@@ -1,0 +1,81 @@
+package com.allarix.wp.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.allarix.wp.lib.gl.R;
+import com.allarix.wp.lib.gl.WallpaperHarness;
+import com.allarix.wp.service.MyServicePaperlandPro;
+import com.allarix.wp.stubs.PlayServicesStub;
+import com.allarix.wp.stubs.WallpaperManagerStub;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { WallpaperManagerStub.class, PlayServicesStub.class }, instrumentedPackages = "com.google.android.gms.common")
+public class RandomizeTest {
+
+	WallpaperHarness wp;
+
+	@After
+	public void tearDown() {
+		if (wp != null)
+			wp.stop();
+	}
+
+	static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	/** A theme was applied: every apply stamps its time. */
+	static boolean randomized() {
+		return prefs().contains(ThemeManagerBase.PREF_LAST_EDIT_TIME);
+	}
+
+	/** Lets the main thread run what the wallpaper's threads post to it, until done holds. */
+	static void await(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			WallpaperHarness.sleep(20);
+		}
+	}
+
+	/** Sets this wallpaper as the current one and starts it. */
+	WallpaperHarness startWallpaper() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(app, MyServicePaperlandPro.class));
+		return new WallpaperHarness(1080, 1920).awaitScene();
+	}
+
+	@Test
+	public void randomizeNowFadesTheRunningWallpaperToAnotherTheme() throws Exception {
+		wp = startWallpaper();
+		String before = prefs().getAll().toString();
+		RandomizeActivity activity = Robolectric.setupActivity(RandomizeActivity.class);
+		activity.findViewById(R.id.alpha_random_button).performClick();
+		assertTrue(activity.isFinishing());
+
+		await(() -> wp.fadeAmount() < 0.5f);
+		await(RandomizeTest::randomized);
+		assertTrue(!before.equals(prefs().getAll().toString()));
+		await(() -> wp.fadeAmount() == 1f);
+	}
+}
