@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.allarix.wp.lib.gl.IRandomizeActivity;
 import com.allarix.wp.lib.gl.R;
 import com.allarix.wp.lib.gl.WallpaperHarness;
 import com.allarix.wp.service.MyServicePaperlandPro;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -77,5 +79,25 @@ public class RandomizeTest {
 		await(RandomizeTest::randomized);
 		assertTrue(!before.equals(prefs().getAll().toString()));
 		await(() -> wp.fadeAmount() == 1f);
+	}
+
+	@Test
+	public void doubleTapAndIntervalRandomizeTheWallpaper() throws Exception {
+		wp = startWallpaper();
+		RandomizeActivity activity = Robolectric.setupActivity(RandomizeActivity.class);
+		activity.findViewById(R.id.random_double_tap_cb).performClick();
+		wp.engine.onCommand(WallpaperManager.COMMAND_TAP, 300, 500, 0, null, false);
+		wp.engine.onCommand(WallpaperManager.COMMAND_TAP, 300, 500, 0, null, false);
+		await(() -> randomized() && wp.fadeAmount() == 1f);
+
+		prefs().edit().remove(ThemeManagerBase.PREF_LAST_EDIT_TIME).commit();
+		activity.findViewById(R.id.random_switch_interval_button).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // every 15 minutes
+		long interval = 15 * 60 * 1000L;
+		Application app = RuntimeEnvironment.getApplication();
+		await(() -> IRandomizeActivity.getNextRefreshTime(app) > System.currentTimeMillis() + interval - 60000);
+		assertTrue(!randomized());
+		wp.onGl(() -> wp.scene().mNextRefreshTime -= interval); // the interval passes
+		await(RandomizeTest::randomized);
 	}
 }
