@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.GridView;
 
 import com.allarix.wp.lib.gl.IRandomizeActivity;
 import com.allarix.wp.lib.gl.R;
+import com.allarix.wp.lib.gl.Util;
 import com.allarix.wp.lib.gl.WallpaperHarness;
 import com.allarix.wp.service.MyServicePaperlandPro;
 import com.allarix.wp.stubs.PlayServicesStub;
@@ -24,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +105,34 @@ public class RandomizeTest {
 		assertTrue(!randomized());
 		wp.onGl(() -> wp.scene().mNextRefreshTime -= interval); // the interval passes
 		await(RandomizeTest::randomized);
+	}
+
+	@Test
+	public void chosenThemesAreTheOnlyOnesRandomizePicks() {
+		RandomizeActivity randomize = Robolectric.setupActivity(RandomizeActivity.class);
+		randomize.findViewById(R.id.choose_themes_button).performClick();
+		Intent intent = shadowOf(randomize).getNextStartedActivity();
+		ActivityController<ThemeManager> controller = Robolectric.buildActivity(ThemeManager.class, intent).setup();
+		ThemeManager manager = controller.get();
+		shadowOf(manager).clickMenuItem(ThemeManagerBase.ID_SELECT_NONE);
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) manager.findViewById(R.id.list);
+		Set<String> chosen = new HashSet<String>();
+		for (int i = 0; i < 2; i++) {
+			grid.getChildAt(i).performClick();
+			chosen.add(((Theme) grid.getItemAtPosition(i)).title);
+		}
+		controller.pause().stop().destroy();
+
+		int applied = 0;
+		for (int i = 0; i < 6; i++) {
+			Util.setRecentThemeTitle(null);
+			Robolectric.setupActivity(RandomizeActivity.class).findViewById(R.id.alpha_random_button).performClick();
+			if (Util.getRecentThemeTitle() != null) {
+				assertTrue(Util.getRecentThemeTitle(), chosen.contains(Util.getRecentThemeTitle()));
+				applied++;
+			}
+		}
+		assertTrue(applied > 0);
 	}
 }
