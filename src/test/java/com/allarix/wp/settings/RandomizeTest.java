@@ -1,17 +1,23 @@
 package com.allarix.wp.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.allarix.wp.lib.gl.IRandomizeActivity;
 import com.allarix.wp.lib.gl.R;
@@ -134,5 +140,43 @@ public class RandomizeTest {
 			}
 		}
 		assertTrue(applied > 0);
+	}
+
+	/**
+	 * Puts the provider's widget on the home screen as Android does: the widget's label is its
+	 * receiver's label from the manifest, which picks its layout (seen by its icon). Gives the class
+	 * of the activity a tap on it starts.
+	 */
+	static String tapWidget(AppWidgetProvider provider, int id, int icon) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		AppWidgetManager manager = AppWidgetManager.getInstance(app);
+		AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+		info.provider = new ComponentName(app, provider.getClass());
+		info.label = app.getPackageManager().getReceiverInfo(info.provider, 0).loadLabel(app.getPackageManager()).toString();
+		shadowOf(manager).addBoundWidget(id, info);
+		provider.onUpdate(app, manager, new int[] { id });
+		ImageView image = (ImageView) shadowOf(manager).getViewFor(id).findViewById(R.id.widget_image);
+		assertEquals(icon, shadowOf(image.getDrawable()).getCreatedFromResId());
+		image.performClick();
+		return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void widgetsAndShuffle() throws Exception {
+		assertEquals(SettingsActivityPro.class.getName(), tapWidget(new SettingsWidgetProvider(), 1, R.drawable.widget_icon_settings));
+		assertEquals(RandomizeActivity.class.getName(), tapWidget(new RandomWidgetProvider(), 2, R.drawable.random_widget_icon));
+		Robolectric.setupActivity(RandomizeActivity.class).findViewById(R.id.alpha_random_button).performClick();
+		assertTrue(randomized());
+
+		prefs().edit().remove(ThemeManagerBase.PREF_LAST_EDIT_TIME).commit();
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		boolean listed = false;
+		for (ResolveInfo ri : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0))
+			listed |= ri.activityInfo.name.equals(Shuffle.class.getName());
+		assertTrue(listed);
+		Shuffle shuffle = Robolectric.buildActivity(Shuffle.class).create().get();
+		assertTrue(shuffle.isFinishing());
+		assertTrue(randomized());
 	}
 }
