@@ -17,28 +17,23 @@ import android.service.wallpaper.WallpaperService;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(WallpaperManager.class)
 public class WallpaperManagerStub {
 
-	private static WallpaperInfo sInfo;
-
-	@Resetter
-	public static void reset() {
-		sInfo = null;
-	}
+	/** Held per manager, and so per test's application. */
+	private WallpaperInfo mInfo;
 
 	@Implementation
 	protected boolean setWallpaperComponent(ComponentName name) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(WallpaperService.SERVICE_INTERFACE).setComponent(name);
-		sInfo = new WallpaperInfo(context, context.getPackageManager().resolveService(intent, PackageManager.GET_META_DATA));
+		mInfo = new WallpaperInfo(context, context.getPackageManager().resolveService(intent, PackageManager.GET_META_DATA));
 		return true;
 	}
 
 	@Implementation
 	protected WallpaperInfo getWallpaperInfo() {
-		return sInfo;
+		return mInfo;
 	}
 }
