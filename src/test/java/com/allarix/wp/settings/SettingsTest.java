@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.app.AlertDialog;
@@ -262,5 +263,15 @@ public class SettingsTest {
 		tap(settings, "ICON_PROXY_SETTINGS");
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(settingsProxy));
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(randomizeProxy));
+	}
+
+	@Test
+	public void locationPermissionIsAskedFromSettings() {
+		SettingsActivityPro settings = open();
+		tap(settings, "SHARED_PREFS_LOC_PERM");
+		assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(settings).getLastRequestedPermission().requestedPermissions[0]);
+		settings.onRequestPermissionsResult(100, new String[] { Manifest.permission.ACCESS_COARSE_LOCATION },
+				new int[] { PackageManager.PERMISSION_GRANTED });
+		assertTrue(settings.isFinishing());
 	}
 }
