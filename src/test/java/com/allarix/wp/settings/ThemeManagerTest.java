@@ -161,12 +161,17 @@ public class ThemeManagerTest {
 		return ret;
 	}
 
-	/** The shown thumbnail of a cell, or null while it still shows the placeholder. */
+	/**
+	 * The shown thumbnail of a cell, faded in or (when the cell is drawn again after the loader
+	 * kept it in memory) set at once, or null while it still shows the placeholder.
+	 */
 	static Bitmap thumbnail(View cell) {
 		Drawable d = ((ImageView) cell.findViewById(R.id.image)).getDrawable();
-		if (!(d instanceof TransitionDrawable))
+		if (d instanceof TransitionDrawable)
+			d = ((TransitionDrawable) d).getDrawable(1);
+		else if (shadowOf(d).getCreatedFromResId() == R.drawable.no_image)
 			return null;
-		return ((BitmapDrawable) ((TransitionDrawable) d).getDrawable(1)).getBitmap();
+		return ((BitmapDrawable) d).getBitmap();
 	}
 
 	@Test
