@@ -59,12 +59,7 @@ public class RandomizeTest {
 
 	/** Lets the main thread run what the wallpaper's threads post to it, until done holds. */
 	static void await(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			WallpaperHarness.sleep(20);
-		}
+		WallpaperHarness.awaitMain("randomize", done);
 	}
 
 	/** Sets this wallpaper as the current one and starts it. */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
@@ -28,12 +27,7 @@ public class ScreenShotTest {
 	/** Opens the screenshot screen and waits until the rendered shot is shown. */
 	static ScreenShotActivity rendered() {
 		ScreenShotActivity activity = Robolectric.setupActivity(ScreenShotActivity.class);
-		long end = System.currentTimeMillis() + 30000;
-		while (!activity.findViewById(R.id.screenshot_button_save).isEnabled()) {
-			assertTrue("never rendered", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			WallpaperHarness.sleep(20);
-		}
+		WallpaperHarness.awaitMain("rendered", () -> activity.findViewById(R.id.screenshot_button_save).isEnabled());
 		assertTrue(((ImageView) activity.findViewById(R.id.screenshot_preview_image)).getDrawable() != null);
 		return activity;
 	}

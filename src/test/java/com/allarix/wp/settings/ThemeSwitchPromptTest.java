@@ -2,7 +2,6 @@ package com.allarix.wp.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,11 +64,7 @@ public class ThemeSwitchPromptTest {
 		ThemeSwitchPrompt prompt = Robolectric.buildActivity(ThemeSwitchPrompt.class, intent).setup().get();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		ImageView preview = dialog.findViewById(R.id.theme_switch_image);
-		for (int i = 0; i < 600 && preview.getDrawable() == null; i++) {
-			WallpaperHarness.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertNotNull(preview.getDrawable());
+		WallpaperHarness.awaitMain("preview", () -> preview.getDrawable() != null);
 		assertEquals(400, preview.getDrawable().getIntrinsicWidth());
 		assertTrue(notifier.getBoolean("IGNORE_Halloween_2026", false));
 

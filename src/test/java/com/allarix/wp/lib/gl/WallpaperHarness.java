@@ -10,6 +10,7 @@ import com.allarix.wp.shader.SpriteBatch;
 
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 
 /**
@@ -107,6 +109,17 @@ public class WallpaperHarness {
 		engine.onSurfaceDestroyed(engine.getSurfaceHolder());
 		engine.onDestroy();
 		clock.interrupt();
+	}
+
+	/** Lets the main thread run what other threads post to it until cond holds, for at most 30 s. */
+	public static void awaitMain(String what, BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!cond.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("never: " + what);
+			ShadowLooper.idleMainLooper();
+			sleep(20);
+		}
 	}
 
 	public static void sleep(long ms) {
