@@ -147,6 +147,7 @@ public class TimeManager {
 		Logger.i(TAG, "  spanB " + spanB);
 		Logger.i(TAG, "  spanC " + spanC);
 		Logger.i(TAG, "  spanD " + spanD);
+		mLastTimeOfDay = -1;
 		setTimeOfDayScaler(timeOfDay);
 	}
 	
