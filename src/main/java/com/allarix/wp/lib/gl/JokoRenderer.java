@@ -146,8 +146,10 @@ public abstract class JokoRenderer implements GLWallpaperService.Renderer, OnSha
 	void refresh(boolean deep) {
 	
 		if (mSurfaceReady && mPrefsInit) {
-			needGlThreadRefresh = true;
-			needGlThreadRefreshDeep = deep;
+			synchronized (this) {
+				needGlThreadRefresh = true;
+				needGlThreadRefreshDeep |= deep;
+			}
 		}		
 	}
 
@@ -239,10 +241,15 @@ public abstract class JokoRenderer implements GLWallpaperService.Renderer, OnSha
 			return;
 		
 		try {
-			if (needGlThreadRefresh) {
-				scene.refresh(needGlThreadRefreshDeep);
+			boolean refresh, deep;
+			synchronized (this) {
+				refresh = needGlThreadRefresh;
+				deep = needGlThreadRefreshDeep;
 				needGlThreadRefresh = false;
 				needGlThreadRefreshDeep = false;
+			}
+			if (refresh) {
+				scene.refresh(deep);
 			}
 		
 			scene.onDrawFrame(gl);
