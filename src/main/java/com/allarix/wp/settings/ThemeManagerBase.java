@@ -1468,7 +1468,7 @@ public abstract class ThemeManagerBase extends BaseListActivity implements Theme
    * The old prefix is checked before the new one. Either prefix must sit at the start of data,
    * since its length is cut from the front. With the new prefix and online services, the rest is
    * handed to the library as a code and null is returned with prefs untouched. Otherwise prefs are
-   * locked, cleared, decoded and unlocked, and returned even if decoding failed.
+   * locked, cleared, decoded and unlocked, and returned; if decoding fails, they keep their values.
    */
   public static SharedPreferences applyImportTheme(ThemeHelper themeHelper, String data,
                                                    SharedPreferences prefs) {
@@ -1519,6 +1519,7 @@ public abstract class ThemeManagerBase extends BaseListActivity implements Theme
         Toast.makeText(themeHelper.c, "Import error", Toast.LENGTH_SHORT).show();
       }
       Logger.e("IMPORT", "Import error", ex);
+      sped = prefs.edit();
     }
     sped.putLong(PREF_LAST_EDIT_TIME, System.currentTimeMillis());
     sped.putBoolean("lockdown", false);
