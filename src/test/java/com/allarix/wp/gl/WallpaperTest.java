@@ -8,6 +8,7 @@ import android.app.WallpaperManager;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.allarix.wp.lib.gl.GLWallpaperService;
 import com.allarix.wp.lib.gl.Model;
 import com.allarix.wp.lib.gl.WallpaperHarness;
 import com.allarix.wp.settings.DefaultTheme;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -52,10 +54,22 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void changedSettingRebuildsTheRunningScene() {
+	public void changedSettingRebuildsTheRunningScene() throws InterruptedException {
 		wp = new WallpaperHarness(1080, 1920).awaitScene();
 		assertFalse(wp.models(Car.class).isEmpty());
+		// a change that needs no rebuild, before the next frame, keeps the rebuild waiting
+		CountDownLatch held = new CountDownLatch(1), go = new CountDownLatch(1);
+		((GLWallpaperService.GLEngine) wp.engine).queueEvent(() -> {
+			held.countDown();
+			try {
+				go.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		held.await();
 		prefs.edit().putBoolean("SHARED_PREFS_OBJ_CARS", false).commit();
+		prefs.edit().putInt("SHARED_PREFS_BIRD_COLOR_FREQ_1", 10).commit();
+		go.countDown();
 		wp.await("cars removed", () -> wp.sceneModels().stream().noneMatch(m -> m instanceof Car));
 		assertFalse(wp.models(Hills.class).isEmpty());
 	}
@@ -92,6 +106,20 @@ public class WallpaperTest {
 				.putString("SHARED_PREFS_CUSTOM_LOCATION_LON", "24.94").commit();
 		wp.await("moon upright north", () -> wp.scene().mMoon.sx > 0);
 		checkSun("60.17", "24.94");
+
+		// a fixed time of 03:07 UTC is sunrise on the equator at 45 E, night by the default sun times
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+		try {
+			prefs.edit().putString("SHARED_PREFS_TIME_TYPE", "1").putInt("SHARED_PREFS_TIME_OF_DAY", 13).commit();
+			wp.await("fixed time", () -> wp.scene().getTimeOfDay() == 0.13f);
+			prefs.edit().putString("SHARED_PREFS_CUSTOM_LOCATION_LAT", "0").putString("SHARED_PREFS_CUSTOM_LOCATION_LON", "45").commit();
+			checkSun("0", "45");
+			float scaler = wp.onGl(() -> wp.scene().mTimeManager.getTimeOfDayScaler());
+			assertTrue("sunrise scaler " + scaler, scaler > 0 && scaler < 1);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	private void checkSun(String lat, String lon) {

@@ -317,6 +317,14 @@ public class ThemeManagerTest {
 				new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
 		opened.findViewById(R.id.import_button_import).performClick();
 		assertEquals(mine.encode, ShareManager.getEncodeFromPrefs(helper, settings()));
+
+		// a link that holds no theme leaves the settings as they were
+		ImportAct broken = Robolectric.setupActivity(ImportAct.class);
+		((EditText) broken.findViewById(R.id.import_edit_text)).setText(tm.getString(R.string.export_prefix_old) + "summer-meadow-theme");
+		broken.findViewById(R.id.import_button_import).performClick();
+		assertEquals("Import error", ShadowToast.getTextOfLatestToast());
+		assertEquals(mine.encode, ShareManager.getEncodeFromPrefs(helper, settings()));
+		assertFalse(settings().getBoolean("lockdown", true));
 	}
 
 	@Test
