@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.allarix.wp.lib.gl.Model;
 import com.allarix.wp.lib.gl.WallpaperHarness;
 import com.allarix.paperlandlib.R;
 import com.allarix.wp.settings.LiveWeatherInfo;
@@ -94,10 +95,10 @@ public class LiveWeatherTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	int rainShown() {
+	int shown(Class<? extends Model> type) {
 		int n = 0;
-		for (RainDrop r : wp.models(RainDrop.class))
-			if (r.getManualShown())
+		for (Model m : wp.models(type))
+			if (m.getManualShown())
 				n++;
 		return n;
 	}
@@ -107,14 +108,6 @@ public class LiveWeatherTest {
 			if (r.mTexture != r.fbs[1])
 				return false;
 		return true;
-	}
-
-	int cloudsShown() {
-		int n = 0;
-		for (Cloud c : wp.models(Cloud.class))
-			if (c.getManualShown())
-				n++;
-		return n;
 	}
 
 	float skyBrightness() {
@@ -130,18 +123,18 @@ public class LiveWeatherTest {
 		int drops = wp.models(RainDrop.class).size();
 		int clouds = wp.models(Cloud.class).size();
 
-		await("storm: all rain, all clouds", () -> rainShown() == drops && cloudsShown() == clouds);
+		await("storm: all rain, all clouds", () -> shown(RainDrop.class) == drops && shown(Cloud.class) == clouds);
 		assertFalse(snowing());
 		float dreary = skyBrightness();
 		Lightning bolt = wp.models(Lightning.class).get(0);
 		await("lightning", bolt::getManualShown);
 
 		weatherBecomes("Snow");
-		await("snow", () -> snowing() && rainShown() == (int) (drops * .6));
+		await("snow", () -> snowing() && shown(RainDrop.class) == (int) (drops * .6));
 		await("no lightning", () -> !bolt.getManualShown());
 
 		weatherBecomes("Clear");
-		await("clear", () -> rainShown() == 0 && cloudsShown() == 0);
+		await("clear", () -> shown(RainDrop.class) == 0 && shown(Cloud.class) == 0);
 		assertTrue(skyBrightness() > dreary);
 	}
 
@@ -228,7 +221,7 @@ public class LiveWeatherTest {
 		server.setCondition(LAT, LON, "Rain");
 		customLocation(LAT, LON);
 		wp = new WallpaperHarness(1080, 1920).awaitScene();
-		await("rain", () -> rainShown() > 0);
+		await("rain", () -> shown(RainDrop.class) > 0);
 
 		ActivityController<LiveWeatherInfo> info = Robolectric.buildActivity(LiveWeatherInfo.class).setup();
 		Map<String, String> rows = infoRows(info.get());
@@ -266,11 +259,11 @@ public class LiveWeatherTest {
 		fix.setLatitude(lat);
 		fix.setLongitude(lon);
 		Shadows.shadowOf(lm).simulateLocation(fix);
-		await("snow where the phone is", () -> snowing() && rainShown() > 0);
+		await("snow where the phone is", () -> snowing() && shown(RainDrop.class) > 0);
 		assertTrue(sunTimesFor(lat, lon));
 
 		customLocation(LAT, LON);
-		await("rain at the custom location", () -> !snowing() && rainShown() > 0);
+		await("rain at the custom location", () -> !snowing() && shown(RainDrop.class) > 0);
 		assertTrue(sunTimesFor(LAT, LON));
 	}
 }
