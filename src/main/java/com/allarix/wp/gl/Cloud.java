@@ -84,7 +84,11 @@ public class Cloud extends TwoColorModel {
 	
 	@Override
 	public void setManualShow(boolean show) {
-		if (show != getManualShown()) {
+		if (doFade && show != mTargetShow) {
+			// turn the running fade round from where it is
+			mTargetShow = show;
+			mFadeCountdown = FADE_DISPLAY_TIME - mFadeCountdown;
+		} else if (show != getManualShown()) {
 			if (!doFade) {
 				doFade = true;
 				mTargetShow = show;

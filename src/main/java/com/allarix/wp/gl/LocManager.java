@@ -323,6 +323,7 @@ public class LocManager implements SharedPreferences.OnSharedPreferenceChangeLis
         disableNetworkLocationUpdates();
         mContext.unregisterReceiver(mProvidersChangedListener);
         mPrefs.unregisterOnSharedPreferenceChangeListener(this);
+        mPrefsLocal.unregisterOnSharedPreferenceChangeListener(this);
 
         mGoogleApiClient.disconnect();
     }

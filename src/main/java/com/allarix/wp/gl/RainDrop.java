@@ -35,6 +35,7 @@ public class RainDrop extends TwoColorModel
     {
         mAnimIndex = isSnow ? 1 : 0;
         mTexture = fbs[mAnimIndex];
+        mTextureResId = sprites[mAnimIndex];
         float ratio = (float) mTextureResId.height / (float) mTextureResId.width;
         float size = mScene.mSizeH * 0.03f;
         sx = size * mSpeedScaler;

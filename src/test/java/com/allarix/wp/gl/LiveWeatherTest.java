@@ -110,6 +110,14 @@ public class LiveWeatherTest {
 		return true;
 	}
 
+	/** Each drop has the proportions of its sprite. */
+	boolean dropsShaped(SpriteSheet.Sprite sprite) {
+		for (RainDrop r : wp.models(RainDrop.class))
+			if (Math.abs(r.sy / r.sx - (float) sprite.height / sprite.width) > 1e-4)
+				return false;
+		return true;
+	}
+
 	float skyBrightness() {
 		float[] c = wp.models(Sky.class).get(0).mColorDay;
 		return Math.max(c[0], Math.max(c[1], c[2]));
@@ -131,6 +139,7 @@ public class LiveWeatherTest {
 
 		weatherBecomes("Snow");
 		await("snow", () -> snowing() && shown(RainDrop.class) == (int) (drops * .6));
+		assertTrue(dropsShaped(SpriteSheet.Sprite.snowflake));
 		await("no lightning", () -> !bolt.getManualShown());
 
 		weatherBecomes("Clear");

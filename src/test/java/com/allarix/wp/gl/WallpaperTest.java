@@ -120,6 +120,11 @@ public class WallpaperTest {
 		} finally {
 			TimeZone.setDefault(zone);
 		}
+
+		// 04:48 is night by the default sun times, sunrise once the day is an hour longer at each end
+		TimeManager season = new TimeManager(0.2f, false);
+		season.setHourOffset(0.2f, 1f / 24, false);
+		assertTrue(season.getTimeOfDayScaler() > 0);
 	}
 
 	private void checkSun(String lat, String lon) {

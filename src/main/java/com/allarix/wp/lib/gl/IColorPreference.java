@@ -149,7 +149,7 @@ public abstract class IColorPreference extends DialogPreference implements SeekB
 	 */
 	private void storeColorToHSV(String colorString)
 	{
-		if (colorString.substring(0, 1).equals("-"))
+		if (colorString != null && colorString.substring(0, 1).equals("-"))
 		{
 			// if needed, ignore the starting "-"
 			colorString = colorString.substring(1);
@@ -546,7 +546,7 @@ public abstract class IColorPreference extends DialogPreference implements SeekB
 				// type 2 marks color preferences
 				if (pref.getType() == 2)
 				{
-					String colorString = sp.getString(pref.getName(), "#0FF");
+					String colorString = sp.getString(pref.getName(), "#00FFFF");
 					if (!TextUtils.isEmpty(colorString) && colorString.charAt(0) == '-')
 						continue;
 					ColorHolder holder = new ColorHolder();

@@ -161,7 +161,7 @@ public abstract class IScreenShotActivity extends Activity implements View.OnCli
                 	uri = Uri.fromFile(file);
 
                 	FileOutputStream   fOut = new FileOutputStream(file);
-                	mSSBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+                	boolean written = mSSBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
                 	fOut.close();
 
                     MediaScannerConnection.scanFile(this,
@@ -174,7 +174,7 @@ public abstract class IScreenShotActivity extends Activity implements View.OnCli
                         }
                     	});
 
-                    success = true;
+                    success = written;
                 } catch (IOException e) {
                 	Logger.w("TAG", "Error writing " + filename, e);
           		}
@@ -229,7 +229,7 @@ public abstract class IScreenShotActivity extends Activity implements View.OnCli
                 	uri = Uri.fromFile(file);
 
                 	FileOutputStream   fOut = new FileOutputStream(file);
-                	mSSBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+                	boolean written = mSSBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
                 	fOut.close();
 
                     MediaScannerConnection.scanFile(this,
@@ -242,7 +242,7 @@ public abstract class IScreenShotActivity extends Activity implements View.OnCli
                     	});
                     
                     mSharedFile = file;
-                    success = true;
+                    success = written;
                 	
                 } catch (IOException e) {
                 	Logger.w("TAG", "Error writing " + filename, e);

@@ -1,7 +1,7 @@
 /*
  * Produces preview bitmaps for themes and shows them in list rows. DisplayImage fills the text
- * labels, uses an in-memory bitmap when its size matches the ImageView, and otherwise shows a
- * placeholder, tags the view with the theme and queues a task. One background thread takes tasks
+ * labels, tags the view with the theme, uses an in-memory bitmap when its size matches the
+ * ImageView, and otherwise shows a placeholder and queues a task. One background thread takes tasks
  * in order and looks for a bitmap in memory, then in a JPEG in the cache directory, and finally
  * renders the theme's preferences with the renderer. It posts a cross-fade to the UI thread only
  * if the view's tag still names that theme. The queue's list is the lock shared by both threads,
@@ -33,8 +33,8 @@ import com.allarix.wp.settings.ThemeManagerBase;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -235,6 +235,7 @@ public class ImageLoader {
 				// dropped, forcing a fresh render.
 				if ( !bitmap.isRecycled() )
 				{
+					photosQueue.Clean(imageView);
 					imageView.setImageBitmap(bitmap);
 					imgSet = true;
 				}
@@ -247,7 +248,9 @@ public class ImageLoader {
 		}
 
 		// The tag is the view's latest request; PhotosLoader compares it with each finished task
-		// so that a reused row ignores results for themes it no longer shows.
+		// so that a reused row ignores results for themes it no longer shows. It is set before the
+		// task is queued, which the loader may finish at once.
+		imageView.setTag(theme);
 		if ( !imgSet )
 		{
 			// Get a bitmap off this thread
@@ -255,7 +258,6 @@ public class ImageLoader {
 			
 			// then, set a default image
 			imageView.setImageResource(R.drawable.no_image);
-			imageView.setTag(theme);
 		}
 	}
 	
@@ -452,6 +454,7 @@ public class ImageLoader {
 			o.inJustDecodeBounds = true;
 			FileInputStream fis = new FileInputStream(f);
 			BitmapFactory.decodeStream(fis, null, o);
+			fis.close();
 
 			// Find the correct scale value. It should be the power of 2.
 			int width_tmp = o.outWidth, height_tmp = o.outHeight;
@@ -468,9 +471,10 @@ public class ImageLoader {
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
 			FileInputStream fis2 = new FileInputStream(f);
-
-			return BitmapFactory.decodeStream(fis2, null, o2);
-		} catch (FileNotFoundException e) {
+			Bitmap b = BitmapFactory.decodeStream(fis2, null, o2);
+			fis2.close();
+			return b;
+		} catch (IOException e) {
 		}
 		return null;
 	}
@@ -531,11 +535,11 @@ public class ImageLoader {
 					Logger.w(TAG, "IMG   a photosQueue.photosToLoad.size() " + photosQueue.photosToLoad.size());
 					// thread waits until there are images in the
 					// queue to be retrieved
-					if (photosQueue.photosToLoad.size() == 0)
-						synchronized (photosQueue.photosToLoad) {
-							// Blocks until queuePhoto calls notifyAll on the same list.
+					synchronized (photosQueue.photosToLoad) {
+						// Blocks until queuePhoto calls notifyAll on the same list.
+						if (photosQueue.photosToLoad.size() == 0)
 							photosQueue.photosToLoad.wait();
-						}
+					}
 
 					Logger.w(TAG, "IMG   b photosQueue.photosToLoad.size() " + photosQueue.photosToLoad.size());
 					if (photosQueue.photosToLoad.size() != 0) {
@@ -570,7 +574,9 @@ public class ImageLoader {
 								SystemClock.sleep(100);
 								Logger.w(TAG, "IMG     i have awoken");
 								// add this thing back
-								photosQueue.photosToLoad.add(photoToLoad);
+								synchronized (photosQueue.photosToLoad) {
+									photosQueue.photosToLoad.add(photoToLoad);
+								}
 								Logger.w(TAG, "IMG   d photosQueue.photosToLoad.size() " + photosQueue.photosToLoad.size());
 								photoToLoad.timesAdded++;
 							}

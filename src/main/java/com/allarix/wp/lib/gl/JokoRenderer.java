@@ -213,7 +213,7 @@ public abstract class JokoRenderer implements GLWallpaperService.Renderer, OnSha
     	Logger.i("TAG", " onSurfaceChanged - surfaceW: " + surfaceW);
     	Logger.i("TAG", " onSurfaceChanged - width: " + width);
 		
-		if (height == this.mHeight && width == this.mWidth)
+		if (mSurfaceReady && height == this.mHeight && width == this.mWidth)
 			return;
 		
 		this.mWidth = width;

@@ -331,9 +331,9 @@ public abstract class SceneBase implements IScene {
     /**
      * The model z is its layer depth plus depthOffset; for example Hills (0.7) with an offset of
      * 0.05 gives 0.75. A matching current batch is reused unless the model needs a unique batch.
-     * Otherwise the first matching batch in the list is taken when reuse is on, so a unique-batch
-     * model can still join an existing batch, and if there is still no match a new batch comes
-     * from the shader manager.
+     * Otherwise the first matching batch in the list is taken when reuse is on and the model does
+     * not need a unique batch, and if there is still no match a new batch comes from the shader
+     * manager.
      */
     protected void initAndAdd(Model model, float depthOffset) {
 		model.z = model.layer.getDepth();
@@ -347,7 +347,7 @@ public abstract class SceneBase implements IScene {
             //simplest case
         } else {
             mCurrentBatch = null;
-            if (mReuseBatches) {
+            if (mReuseBatches && !model.needsUniqueBatch()) {
                 if (mBatchList.size() == 0) {
                     //nothing to test
                 } else {

@@ -158,6 +158,8 @@ public class SliderPreference extends DialogPreference
             // persist value
             persistInt(this.currentValue);
             notifyChanged();
+        } else {
+            this.currentValue = getPersistedInt(this.currentValue);
         }
     }
 

@@ -43,12 +43,12 @@ public class Util {
 
 	public static synchronized void rotateM(float[] m, int mOffset, float a, float x, float y, float z) {
 		for (int i = 0; i < 16; i++) {
-			lhs[i] = m[i];
+			lhs[i] = m[i + mOffset];
 		}
 
 		Matrix.setIdentityM(rhs, 0);
 		Matrix.setRotateM(rhs, 0, a, x, y, z);
-		Matrix.multiplyMM(m, 0, lhs, 0, rhs, 0);
+		Matrix.multiplyMM(m, mOffset, lhs, 0, rhs, 0);
 	}
 
 	public static boolean isPro(Context context) {
@@ -72,6 +72,11 @@ public class Util {
 			}
 		} catch (IOException e) {
 			return null;
+		} finally {
+			try {
+				bufferedReader.close();
+			} catch (IOException e) {
+			}
 		}
 
 		return body.toString();
