@@ -54,12 +54,12 @@ public class DefaultThemeList extends ThemeList {
 				}
 			}
 			setTipText("Default themes added");
+			putLongMeta(KEY_THEME_VERSION, themeHelper.getThemeVersion());
 
 		} catch (Exception e) {
 			Log.e("TEST", "MSG " + e.getMessage(), e);
 			e.printStackTrace();
 		}
-		putLongMeta(KEY_THEME_VERSION, themeHelper.getThemeVersion());
 	}
 
 	private void uploadTheme(String key, String title, SharedPreferences prefs, boolean isDefault) {

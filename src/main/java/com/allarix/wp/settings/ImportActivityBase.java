@@ -98,7 +98,7 @@ abstract public class ImportActivityBase extends BaseListActivity implements Vie
 		if (TextUtils.isEmpty(str)) {
 			ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 			try {
-				String tmp = cm.getText().toString();
+				String tmp = TextUtils.isEmpty(cm.getText()) ? null : cm.getText().toString();
 				boolean isValid = getIsValid(tmp);
 				if (isValid) {
 					str = tmp;

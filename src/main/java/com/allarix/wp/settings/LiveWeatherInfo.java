@@ -64,7 +64,7 @@ public class LiveWeatherInfo extends ListActivity {
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        	    emailIntent.setType("plain/text");
+        	    emailIntent.setType("text/plain");
         	    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {"feedback@mail.example"});
         	    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Paperland Live Weather Feedback");
         	    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, mEmailFooter);

@@ -9,5 +9,6 @@ public class RandomizeProxy extends Activity {
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
         startActivity(new Intent(this,RandomizeActivity.class));
+        finish();
     }
 }

@@ -83,7 +83,7 @@ public class Theme implements Comparable<Theme>
     {
     	String[] parts = pref.split(DELIM);
         
-		title = parts[0];
+		title = parts[0].replace("%40", DELIM).replace("%25", "%");
 		file = parts[1];
 		encode = parts[2];
 		isDefault = Boolean.parseBoolean(parts[3]);
@@ -105,6 +105,14 @@ public class Theme implements Comparable<Theme>
 		}catch (Exception e) { deleted = false; }
 		
 		// null values are stored as the text "null"
+		if("null".equals(encode))
+		{
+			encode = null;
+		}
+		if("null".equals(key))
+		{
+			key = null;
+		}
 		if("null".equals(userId))
 		{
 			userId = null;
@@ -157,8 +165,9 @@ public class Theme implements Comparable<Theme>
     
     public String toPref()
     {
+    	// the title may hold the delimiter, so it is stored escaped
     	return TextUtils.join(DELIM, new Object[]{
-				title,
+				title == null ? null : title.replace("%", "%25").replace(DELIM, "%40"),
 				file,
 				encode, 
 				isDefault, 

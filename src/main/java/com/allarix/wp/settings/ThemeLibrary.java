@@ -28,6 +28,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -44,7 +45,7 @@ public class ThemeLibrary implements ThemeListener
 	public static final String PREFIX_PROFILE_NAME = "Theme #";
 
 	HashMap<String, Theme> mThemes = new HashMap<String, Theme>();
-	ArrayList<ThemeListener> themeListeners = new ArrayList<ThemeListener>();
+	CopyOnWriteArrayList<ThemeListener> themeListeners = new CopyOnWriteArrayList<ThemeListener>();
 	
 	private ThemeHelper themeHelper;
 	private ThemeHelper mThemeHelper;
@@ -54,7 +55,7 @@ public class ThemeLibrary implements ThemeListener
 	private DefaultThemeList defaultThemes;
 	private HiddenDefaultList hiddenThemes;
 	
-	private ScheduledFuture<?> delayedBroadcast;
+	private volatile ScheduledFuture<?> delayedBroadcast;
 	private ScheduledExecutorService mExec;
 	
 	public ThemeLibrary(Context context, ThemeHelper themeHelper)
@@ -261,9 +262,9 @@ public class ThemeLibrary implements ThemeListener
 		@Override
 		public void run()
 		{
-			broadcastThemeUpdate();
-
 			delayedBroadcast = null;
+
+			broadcastThemeUpdate();
 		}
 	};
 
@@ -288,13 +289,16 @@ public class ThemeLibrary implements ThemeListener
 
 			ArrayList<Theme> list = new ArrayList<Theme>();
 			
-			for(Theme theme : mThemes.values() )
+			synchronized(mThemes)
 			{
-				if( ignoreNames.contains(theme.getKey()) )
+				for(Theme theme : mThemes.values() )
 				{
-					continue;
+					if( ignoreNames.contains(theme.getKey()) )
+					{
+						continue;
+					}
+					list.add(theme);
 				}
-				list.add(theme);
 			}
 
 			int size = list.size();
@@ -302,8 +306,9 @@ public class ThemeLibrary implements ThemeListener
 				return null;
 			
 			int choice = rand.nextInt(size);
+			list.addAll(new ArrayList<Theme>(list.subList(0, choice)));
 
-			// Starting at the random choice, take the first usable theme after it
+			// Starting at the random choice, take the first usable theme after it, round the list
 			int i = 0;
 			for (Theme theme : list)
 			{
@@ -443,14 +448,13 @@ public class ThemeLibrary implements ThemeListener
 				Theme theme = saveTheme(pref, title, prefs, false);
 				themesFromTransfer.add(theme);
 			}
+			mPrefsLocal.edit().putBoolean(THEME_TRANSFER_HANDLED, true).commit();
 		}
 		catch( Exception e)
 		{
 			Logger.e(TAG, "Error transfering theme", e);
 			broadcastThemeError("Handle transfer", "theme ex");
 		}
-
-		mPrefsLocal.edit().putBoolean(THEME_TRANSFER_HANDLED, true).commit();
 	}
 
 	public void keepOnlineTheme(Theme theme)
@@ -725,9 +729,8 @@ public class ThemeLibrary implements ThemeListener
 		ArrayList<String> lines = new ArrayList<String>();
 		try
 		{
-			Set<Theme> olThemes = getThemesFromTransfer();
-			if( olThemes.isEmpty() )
-				olThemes = getThemes();
+			Set<Theme> olThemes = getThemes();
+			olThemes.addAll(getThemesFromTransfer());
 
 			for (Theme theme : olThemes)
 			{
@@ -793,6 +796,8 @@ public class ThemeLibrary implements ThemeListener
 			catch( IOException ioe )
 			{
 				Logger.e(TAG, "error!", ioe);
+				setTipText("Couldn't back up to /sdcard/Download/"+mBackupName);
+				return;
 			}
 			finally
 			{

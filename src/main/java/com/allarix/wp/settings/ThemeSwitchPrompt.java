@@ -151,10 +151,10 @@ public class ThemeSwitchPrompt extends Activity {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
+                JokoRenderer renderer = null;
                 try {
-                    JokoRenderer renderer = MyRenderer.generate(ThemeSwitchPrompt.this, false, 16);
+                    renderer = MyRenderer.generate(ThemeSwitchPrompt.this, false, 16);
                     final Bitmap mSSBitmap = renderer.renderTo(prefs, width, height, null, false);
-                    renderer.destroyPixelBuffer();
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -165,6 +165,14 @@ public class ThemeSwitchPrompt extends Activity {
                         });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mLoading.setVisibility(View.GONE);
+                        }
+                    });
+                } finally {
+                    if (renderer != null) renderer.destroyPixelBuffer();
                 }
             }
         });

@@ -9,11 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.allarix.paperlandpro.R;
 import android.app.AlertDialog;
@@ -35,6 +37,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ConcurrentModificationException;
 import java.util.function.Predicate;
@@ -249,6 +252,12 @@ public class ThemeManagerTest {
 		yes();
 		await(tm, t -> theme(tm, "A Mine").encode.contains("SHARED_PREFS_OBJ_CARS~true"));
 		assertEquals(1, titles(tm).stream().filter("A Mine"::equals).count());
+
+		// a name with the stored list's delimiter comes back whole after a restart
+		String file = ownTheme("Me@home").file;
+		startLibrary();
+		assertTrue(JokoApplication.getThemeLibrary().getThemes().stream()
+				.anyMatch(t -> "Me@home".equals(t.title) && file.equals(t.file)));
 	}
 
 	@Test
@@ -290,6 +299,20 @@ public class ThemeManagerTest {
 		tm.onOptionsItemSelected(new RoboMenuItem(ThemeManagerBase.ID_RESTORE_THEMES));
 		await(tm, t -> t.contains("A Mine") && t.contains("B Mine"));
 		assertEquals(encode, theme(tm, "A Mine").encode);
+
+		// a backup that cannot be written says so: a file stands where its folder goes
+		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Paperland");
+		for (File f : dir.listFiles())
+			f.delete();
+		assertTrue(dir.delete() && dir.createNewFile());
+		tm.onOptionsItemSelected(new RoboMenuItem(ThemeManagerBase.ID_BACKUP_THEMES));
+		TextView tip = (TextView) tm.findViewById(R.id.tip_bar);
+		long end = System.currentTimeMillis() + 15000;
+		while (!tip.getText().toString().matches("(Couldn't back up|Backed up) .*") && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertEquals("Couldn't back up to /sdcard/Download/Paperland", tip.getText().toString());
 	}
 
 	@Test
