@@ -41,15 +41,15 @@ public class WeatherService implements LocManager.LocListener,
     private static final String PREFS_NEXT_FETCH_TIME = "PREFS_NEXT_FETCH_TIME_v2";
     public static final int FETCH_TIME_INVALID = -1;
 
-    long mLastWeatherFetchTime = 0;
-    long mNextWeatherFetchTime = 0;
+    volatile long mLastWeatherFetchTime = 0;
+    volatile long mNextWeatherFetchTime = 0;
 
     Loc mLoc = new Loc(0, 0);
 
     boolean mRandomWeather = false;
     private LocManager mLocManager;
 
-    private Thread mWeatherThread;
+    private volatile Thread mWeatherThread;
 
     SharedPreferences mPrefs;
 
