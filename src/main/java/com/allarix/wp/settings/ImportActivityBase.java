@@ -98,7 +98,8 @@ abstract public class ImportActivityBase extends BaseListActivity implements Vie
 		if (TextUtils.isEmpty(str)) {
 			ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 			try {
-				String tmp = TextUtils.isEmpty(cm.getText()) ? null : cm.getText().toString();
+				CharSequence clip = cm.getText();
+				String tmp = clip == null ? null : clip.toString();
 				boolean isValid = getIsValid(tmp);
 				if (isValid) {
 					str = tmp;
