@@ -105,11 +105,11 @@ public class WeatherManager implements WeatherService.WeatherResultsListener {
             mws.updateTime();
             if (mTransition != MIN_TRANSITION) {
 
-                double percent = (double) mTransition / (double) (MAX_TRANSITION - 1);
-                cloudAmount = Util.lerp((double) mWCH.cloudPerc, (double) mCurrentCondition.cloudPerc, percent);
-                rainAmount = Util.lerp((double) mWCH.rainPerc, (double) mCurrentCondition.rainPerc, percent);
-                drearyAmount = Util.lerp((double) mWCH.drearyPerc, (double) mCurrentCondition.drearyPerc, percent);
-                snowyAmount = Util.lerp((double) mWCH.snowyPerc, (double) mCurrentCondition.snowyPerc, percent);
+                double percent = (double) mTransition / (MAX_TRANSITION - 1);
+                cloudAmount = Util.lerp(mWCH.cloudPerc, mCurrentCondition.cloudPerc, percent);
+                rainAmount = Util.lerp(mWCH.rainPerc, mCurrentCondition.rainPerc, percent);
+                drearyAmount = Util.lerp(mWCH.drearyPerc, mCurrentCondition.drearyPerc, percent);
+                snowyAmount = Util.lerp(mWCH.snowyPerc, mCurrentCondition.snowyPerc, percent);
 
                 if (mCurrentCondition.cloudPerc == 1) {
                     unmovingCloudsPerc = 1.0f;
