@@ -25,7 +25,6 @@ public enum WeatherProvider {
         this.urlSubmit = urlSubmit;
     }
     private static String getUrlQuery(Loc loc, String query) {
-        query = String.format(Locale.US, query, loc.lat, loc.lon);
-        return query;
+        return String.format(Locale.US, query, loc.lat, loc.lon);
     }
 }

@@ -225,7 +225,7 @@ public class WeatherService implements LocManager.LocListener,
 
         int randVal = 60000 * 1;
         int intervalMs = mRand.nextInt(60000 * 4) + randVal;
-        Logger.i(TAG, "  randomgetRandomIntervalinterval " + intervalMs);
+        Logger.i(TAG, "  random interval " + intervalMs);
         return intervalMs;
     }
     public void updateTime() {
