@@ -145,10 +145,10 @@ public class Rainbow extends TwoColorModel
 		if (mTextureResId == null)
 			return;
 
-		float minX = 0.001f + (float) mTextureResId.x / 1024f;
-		float maxX = -0.001f + (float) (mTextureResId.x + mTextureResId.width) / 1024f;
-		float minY = 0.001f + (float) mTextureResId.y / 1024f;
-		float maxY = -0.001f + (float) (mTextureResId.y + mTextureResId.height) / 1024f;
+		float minX = 0.001f + (float) mTextureResId.x / SpriteSheet.w;
+		float maxX = -0.001f + (float) (mTextureResId.x + mTextureResId.width) / SpriteSheet.w;
+		float minY = 0.001f + (float) mTextureResId.y / SpriteSheet.h;
+		float maxY = -0.001f + (float) (mTextureResId.y + mTextureResId.height) / SpriteSheet.h;
 		mAtlasCoords = new float[]{
 				minX, minY,
 				minX, maxY,

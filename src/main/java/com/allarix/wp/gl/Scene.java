@@ -229,7 +229,7 @@ public class Scene extends SceneBase implements LocManager.LocListener {
         super.onPostRefresh();
         
         if (!mParams.dynamicWeather) {
-            boolean isSnowing = mParams.precipType == 1;
+            boolean isSnowing = mParams.precipType == MyParams.PRECIP_TYPE_SNOW;
             double darkerAmount = mParams.objRain ? 
                     (mParams.objRainDarkens ? (isSnowing ? .25 * mParams.rainAmount : mParams.rainAmount) : 0) : 0;
             double colorAmount = mParams.objRain ? 
@@ -284,7 +284,7 @@ public class Scene extends SceneBase implements LocManager.LocListener {
         setScrollSwipe(mParams.getBoolean(MyPrefEnums.PrefEnum.SHARED_PREFS_SWIPE_SCROLL));
         
         calculateTimeOfDay(0);
-        if (mParams.timeType == 0) {
+        if (mParams.timeType == MyParams.TIME_TYPE_SYNC) {
             mTimeOfDay = mTargetTod;
         }
         
@@ -723,7 +723,7 @@ public class Scene extends SceneBase implements LocManager.LocListener {
                 mWeatherManager.putLightning(model, mParams.dynamicWeather);
             }
             
-            final boolean showSnow = mParams.precipType == 1;
+            final boolean showSnow = mParams.precipType == MyParams.PRECIP_TYPE_SNOW;
             final float SNOW_SIZE = .03f;
             final SpriteSheet.Sprite snowflake = showSnow ? SpriteSheet.Sprite.snowflake : SpriteSheet.Sprite.rain2;
             final float SNOW_START_SIZE = mSizeH * SNOW_SIZE; 
@@ -1017,10 +1017,10 @@ public class Scene extends SceneBase implements LocManager.LocListener {
                     } else {
                         model = new Cloud(this, sizeDelta, percDone, true);
                     }
-                    ((Cloud)model).sx = rainSize;
-                    ((Cloud)model).sx *= (rand.nextFloat() * .6f + .7f);
-                    ((Cloud)model).doFlip();
-                    ((Cloud)model).sy = ((Cloud)model).sx / model.getRatio();
+                    model.sx = rainSize;
+                    model.sx *= (rand.nextFloat() * .6f + .7f);
+                    model.doFlip();
+                    model.sy = model.sx / model.getRatio();
                     model.mScrolls = true;
                     model.layer = Model.Layer.Back;
                     
@@ -1064,9 +1064,9 @@ public class Scene extends SceneBase implements LocManager.LocListener {
                 } else {
                     model = new Cloud(this, sizeDelta, percDone, true);
                 }
-                ((Cloud)model).sx = (rand.nextFloat() * .6f + .7f) * baseSize;
-                ((Cloud)model).doFlip();
-                ((Cloud)model).sy = ((Cloud)model).sx / model.getRatio();
+                model.sx = (rand.nextFloat() * .6f + .7f) * baseSize;
+                model.doFlip();
+                model.sy = model.sx / model.getRatio();
                 model.x = mSize * 2 * rand.nextFloat() - mSize;
                 model.mScrolls = true;
                 final int percOfLayer = layers.length;
@@ -1567,7 +1567,7 @@ public class Scene extends SceneBase implements LocManager.LocListener {
             now.setToNow();
             checkTimeAndLocation(now);
             switch (mParams.timeType) {
-                case 0: {
+                case MyParams.TIME_TYPE_SYNC: {
                     long totalseconds = now.second 
                             + now.minute * secondsPerMinute 
                             + now.hour * minutesPerHour * secondsPerMinute;
@@ -1587,10 +1587,10 @@ public class Scene extends SceneBase implements LocManager.LocListener {
                     }
                     break;
                 }
-                case 1:
+                case MyParams.TIME_TYPE_FIXED:
                     mTimeOfDay = mParams.timeOfDay;
                     break;
-                case 2:
+                case MyParams.TIME_TYPE_FAKE:
                     mTimeOfDay += (speedTime * 0.000001) * actualDaySpeed;
                     if (mTimeOfDay > 1) {
                         mTimeOfDay -= 1;
@@ -1599,13 +1599,13 @@ public class Scene extends SceneBase implements LocManager.LocListener {
             }
         } else {
             switch (mParams.timeType) {
-                case 0:
-                case 2: {
+                case MyParams.TIME_TYPE_SYNC:
+                case MyParams.TIME_TYPE_FAKE: {
                     final float MIDDAY_RATIO = .75f;
                     mTimeOfDay = rand.nextFloat() < MIDDAY_RATIO ? .5 : rand.nextFloat();
                 }
                 break;
-                case 1:
+                case MyParams.TIME_TYPE_FIXED:
                     mTimeOfDay = mParams.timeOfDay;
                     break;
             }

@@ -82,10 +82,10 @@ abstract class SegmentedPlane extends TwoColorModel
 	protected void genTexCoordsAtlasData()
 	{
 		final float OFF = 0f;
-		float minU = OFF + (float) mTextureResId.x / 1024f;
-		float maxU = -OFF + (float) (mTextureResId.x + mTextureResId.width) / 1024f;
-		float minV = OFF + (float) mTextureResId.y / 1024f;
-		float maxV = -OFF + (float) (mTextureResId.y + mTextureResId.height) / 1024f;
+		float minU = OFF + (float) mTextureResId.x / SpriteSheet.w;
+		float maxU = -OFF + (float) (mTextureResId.x + mTextureResId.width) / SpriteSheet.w;
+		float minV = OFF + (float) mTextureResId.y / SpriteSheet.h;
+		float maxV = -OFF + (float) (mTextureResId.y + mTextureResId.height) / SpriteSheet.h;
 
 		mAtlasCoords = new float[mNumVerts * 2];
 		final int numFloatsPerSegment = mAtlasCoords.length / 12;

@@ -129,7 +129,7 @@ public class SpriteSheet {
 				}
 				
 				//Populate the static array:
-				sNameLists = (String[]) workingList.toArray(new String[workingList.size()]);
+				sNameLists = workingList.toArray(new String[workingList.size()]);
 			}
 			return sNameLists;
 		}
@@ -146,7 +146,7 @@ public class SpriteSheet {
 				}
 				
 				//Populate the static array:
-				sValueLists = (Integer[]) workingList.toArray(new Integer[workingList.size()]);
+				sValueLists = workingList.toArray(new Integer[workingList.size()]);
 			}
 			return sValueLists;
 		}

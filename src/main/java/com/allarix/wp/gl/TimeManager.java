@@ -245,7 +245,7 @@ public class TimeManager {
 		double sin = Math.sin(curve);
 		
 		float hoursChange = (float) (latScaler * sin);
-		float hoursChangePerc = hoursChange / (float) 24d;
+		float hoursChangePerc = hoursChange / hoursPerDay;
 		float hoursChangePercHalf = hoursChangePerc * 0.5f;
 		
 		Logger.w(TAG, "getHourOffsetPerc");	
