@@ -16,9 +16,9 @@ public class Bird extends TwoColorModel
 	private ColorManager.ColorObj mBirdColor;
 	int mCountdown = 0;
 	
-	public Bird(Scene scene, float heightRand, boolean isNight)
+	public Bird(Scene scene, float heightRand, boolean isBat)
 	{
-		super(scene, isNight ? 0xFF444444 : Color.WHITE, isNight ? Color.rgb(20, 20, 20) : Color.LTGRAY);
+		super(scene, isBat ? 0xFF444444 : Color.WHITE, isBat ? Color.rgb(20, 20, 20) : Color.LTGRAY);
 		
 		refreshBirdColor();
 		

@@ -7,9 +7,9 @@ public class Bunny extends Turkey
 
 	float sittingTimer = 15.0f;
 
-	public Bunny(Scene scene, TreeTrunk trunk, boolean sailor, boolean double_tap)
+	public Bunny(Scene scene, TreeTrunk trunk, boolean isBig, boolean isEasy)
 	{
-		super(scene, trunk, sailor, double_tap);
+		super(scene, trunk, isBig, isEasy);
 		
 		x = 0;
 	}

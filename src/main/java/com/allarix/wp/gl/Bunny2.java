@@ -7,9 +7,9 @@ public class Bunny2 extends Turkey
 	float sittingTimer = 15.0f;
 	private float mPanicX;
 
-	public Bunny2(Scene scene, TreeTrunk trunk, boolean sailor, boolean flip_d_w)
+	public Bunny2(Scene scene, TreeTrunk trunk, boolean isBig, boolean isEasy)
 	{
-		super(scene, trunk, sailor, flip_d_w);
+		super(scene, trunk, isBig, isEasy);
 		
 		x = 0;
 		

@@ -28,16 +28,16 @@ public class FireworkManager {
         mConstant = mScene.mParams.getBoolean(MyPrefEnums.PrefEnum.SHARED_PREFS_OBJ_FIREWORKS_CONSTANT);
     }
 
-    public void onUpdate(long mLastPhase) {
+    public void onUpdate(long currentTime) {
         if (mConstant) return;
 
-        long t = mLastPhase - this.mLastPhase;
+        long t = currentTime - this.mLastPhase;
 
         if (!mActive && t > mIntervalWait) {
-            this.mLastPhase = mLastPhase;
+            this.mLastPhase = currentTime;
             setActive(true);
         } else if (mActive && t > mIntervalShoot) {
-            this.mLastPhase = mLastPhase;
+            this.mLastPhase = currentTime;
             setActive(false);
         }
     }

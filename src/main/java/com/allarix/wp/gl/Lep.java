@@ -1,8 +1,8 @@
 package com.allarix.wp.gl;
 
 public class Lep extends Turkey {
-    public Lep(Scene scene, TreeTrunk t, boolean hop, boolean left) {
-        super(scene, t, hop, left);
+    public Lep(Scene scene, TreeTrunk trunk, boolean isBig, boolean isEasy) {
+        super(scene, trunk, isBig, isEasy);
         x = 0;
     }
 

@@ -15,9 +15,9 @@ public class Road extends Sky
 	public void onSceneSizeChanged()
 	{
 		super.onSceneSizeChanged();
-		Scene Scene = mScene;
-		sy = Scene.roadTopY - Scene.roadBottomY;
-		y = Scene.roadTopY - sy * 0.5f;
+		Scene scene = mScene;
+		sy = scene.roadTopY - scene.roadBottomY;
+		y = scene.roadTopY - sy * 0.5f;
 		reaquireCrinkleData();
 	}
 

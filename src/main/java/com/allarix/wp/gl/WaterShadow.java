@@ -4,8 +4,8 @@ import com.allarix.wp.lib.gl.SceneBase;
 
 public class WaterShadow extends TexturedQuad {
 	
-	public WaterShadow(SceneBase scene_, int alWaterShadow) {
-		super(scene_, alWaterShadow);
+	public WaterShadow(SceneBase scene, int color) {
+		super(scene, color);
 	}
 
 	@Override
