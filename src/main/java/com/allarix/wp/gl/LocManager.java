@@ -306,10 +306,9 @@ public class LocManager implements SharedPreferences.OnSharedPreferenceChangeLis
 
     public Loc getLoc() {
         Loc locTemp;
-        Loc loc = mLoc;
 
         if (!mCustomLocation || !Loc.isValid(mLocCustom)) {
-            locTemp = loc;
+            locTemp = mLoc;
         } else {
             locTemp = mLocCustom;
         }
@@ -351,7 +350,7 @@ public class LocManager implements SharedPreferences.OnSharedPreferenceChangeLis
     }
 
     public static SharedPreferences getLocPrefs(Context context) {
-        return context.getSharedPreferences(PREFS_FILE, 0);
+        return context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
     }
 
     public static void requestRefresh(Context context) {

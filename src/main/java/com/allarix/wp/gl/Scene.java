@@ -1069,8 +1069,7 @@ public class Scene extends SceneBase implements LocManager.LocListener {
                 model.sy = model.sx / model.getRatio();
                 model.x = mSize * 2 * rand.nextFloat() - mSize;
                 model.mScrolls = true;
-                final int percOfLayer = layers.length;
-                model.layer = layers[i * percOfLayer / NUM_CLOUDS];
+                model.layer = layers[i * layers.length / NUM_CLOUDS];
                 float delay = 0.1f * i;
                 initAndAdd(model, delay);
                 
@@ -1216,8 +1215,8 @@ public class Scene extends SceneBase implements LocManager.LocListener {
             final float y = 0;
             
             
-            TreeTrunk pumpkinSource = new TreeTrunk(this, TREE_TRUNK_HEIGHT, (float)(i - rangeStart) / (rangeEnd - rangeStart), rangeType);
-            TexturedQuad model = pumpkinSource;
+            TreeTrunk treeTrunk = new TreeTrunk(this, TREE_TRUNK_HEIGHT, (float)(i - rangeStart) / (rangeEnd - rangeStart), rangeType);
+            TexturedQuad model = treeTrunk;
             model.mTextureResId = trunk;
             model.setDim(sx, sy, x, y);
             
@@ -1291,7 +1290,7 @@ public class Scene extends SceneBase implements LocManager.LocListener {
                 treeColor = rand.nextInt(trunkDayColors.size());
             }
             
-            treeTop = new TreeTop(this, pumpkinSource, treeTopScale,
+            treeTop = new TreeTop(this, treeTrunk, treeTopScale,
                     trunkDayColors.get(treeColor), 
                     trunkNightColors.get(treeColor),
                     mParams.treeLights
@@ -1416,12 +1415,11 @@ public class Scene extends SceneBase implements LocManager.LocListener {
             }
 
             
-            Building pumpkinSource = new Building(this, TREE_TRUNK_HEIGHT, (float)(i - rangeStart) / (rangeEnd - rangeStart), rangeType, 
+            TexturedQuad model = new Building(this, TREE_TRUNK_HEIGHT, (float)(i - rangeStart) / (rangeEnd - rangeStart), rangeType, 
                     dayColor, 
                     nightColor,
                     roofColor 
                 );
-            TexturedQuad model = pumpkinSource;
             model.mTextureResId = trunk;
             model.setDim(sx * direction, sy, x, 0);
             
@@ -1637,8 +1635,7 @@ public class Scene extends SceneBase implements LocManager.LocListener {
         
         Intent intent = new Intent();
         
-        boolean weatherPromptDecisionMade = mParams.weatherPromptDecisionMade;
-        if (!weatherPromptDecisionMade) {
+        if (!mParams.weatherPromptDecisionMade) {
             intent = new Intent(context, WeatherPrompt.class);
         } else {
             intent = new Intent(context, LiveWeatherInfo.class);
