@@ -112,7 +112,7 @@ public class ShaderProgram extends ShaderProgramBase {
 
 			// Position data is read three floats per vertex, so one color entry and one type entry
 			// are put per vertex to keep all buffers in step.
-			for (int j = 0; j < posData.length; j += 3) {
+			for (int j = 0; j < posData.length; j += mPositionDataSize) {
 				model.getXY(posData[j + 0], posData[j + 1], scratchData);
 				posBuffer.put(scratchData);
 				colBuffer.put(color);
@@ -146,24 +146,24 @@ public class ShaderProgram extends ShaderProgramBase {
 	 */
 	protected void initBuffers(SpriteBatch batch, int countVertex) {
 		if (batch.mPosBuffer == null) {
-			batch.mPosBuffer = SpriteBatch.allocateBuffer(countVertex * 3);
+			batch.mPosBuffer = SpriteBatch.allocateBuffer(countVertex * mPositionDataSize);
 		}
 		if (batch.mTexBuffer == null) {
-			batch.mTexBuffer = SpriteBatch.allocateBuffer(countVertex * 2);
+			batch.mTexBuffer = SpriteBatch.allocateBuffer(countVertex * mTextureCoordinateDataSize);
 		}
 		if (batch.mColBuffer == null) {
-			batch.mColBuffer = SpriteBatch.allocateBuffer(countVertex * 4);
+			batch.mColBuffer = SpriteBatch.allocateBuffer(countVertex * mColorDataSize);
 		}
 		if (batch.mTypeBuffer == null) {
-			batch.mTypeBuffer = SpriteBatch.allocateBuffer(countVertex * 4);
+			batch.mTypeBuffer = SpriteBatch.allocateBuffer(countVertex * mTypeDataSize);
 		}
 	}
 
 	protected void handleFillData(SpriteBatch batch) {
-		fillData(batch.mPosBuffer, mPositionHandle, 3);
-		fillData(batch.mTexBuffer, mTextureCoordsAtlasHandle, 2);
-		fillData(batch.mColBuffer, mColorHandle, 4);
-		fillData(batch.mTypeBuffer, mTypeHandle, 4);
+		fillData(batch.mPosBuffer, mPositionHandle, mPositionDataSize);
+		fillData(batch.mTexBuffer, mTextureCoordsAtlasHandle, mTextureCoordinateDataSize);
+		fillData(batch.mColBuffer, mColorHandle, mColorDataSize);
+		fillData(batch.mTypeBuffer, mTypeHandle, mTypeDataSize);
 	}
 
 	/**

@@ -12,7 +12,7 @@ public class BaseListActivity extends ListActivity {
     protected void onCreate(Bundle savedInstanceState) {
 		Util.floatWindow(this);
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			setFinishOnTouchOutside(true);
 		}
         super.onCreate(savedInstanceState);

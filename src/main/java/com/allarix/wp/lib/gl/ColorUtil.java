@@ -98,7 +98,7 @@ public class ColorUtil {
 
 	    float d = max - min;
 	    if (d > 0) {
-	        s = (float)(d / (bb <= .5 ? (max + min) : (2 - max - min)));
+	        s = d / (bb <= .5 ? (max + min) : (2 - max - min));
 	    } else {
 	    	hsb[0] = 0;
 	    	hsb[1] = d;
@@ -106,12 +106,12 @@ public class ColorUtil {
 	        return;
 	    }
 
-	    float cd = (max - r) / d;
+	    float cr = (max - r) / d;
 	    float cg = (max - g) / d;
 	    float cb = (max - b) / d;
-	    h = (float)((r == max ? (g == min ? 5 + cb : 1 - cg) : 
-	    		(g == max ? (b == min ? 1 + cd : 3 - cb) : 
-	    		(r == min ? 3 + cg : 5 - cd)))/6);
+	    h = (r == max ? (g == min ? 5 + cb : 1 - cg) : 
+	    		(g == max ? (b == min ? 1 + cr : 3 - cb) : 
+	    		(r == min ? 3 + cg : 5 - cr)))/6;
 	    h = h == 1 ? 0 : h;
 	    
 	    hsb[0] = h;

@@ -543,10 +543,9 @@ public abstract class IColorPreference extends DialogPreference implements SeekB
 			SharedPreferences sp = getSharedPreferences();
 			for (JokoEnum.IJokoPref pref : prefs)
 			{
-				// type 2 marks color preferences
-				if (pref.getType() == 2)
+				if (pref.getType() == JokoEnum.PREF_TYPE_STRING_COLOR)
 				{
-					String colorString = sp.getString(pref.getName(), "#00FFFF");
+					String colorString = sp.getString(pref.getName(), DEFAULT_COLOR_STRING);
 					if (!TextUtils.isEmpty(colorString) && colorString.charAt(0) == '-')
 						continue;
 					ColorHolder holder = new ColorHolder();

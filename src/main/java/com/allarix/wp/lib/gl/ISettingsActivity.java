@@ -46,7 +46,7 @@ public abstract class ISettingsActivity extends PreferenceActivity implements
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			setFinishOnTouchOutside(true);
 		}
 
@@ -73,7 +73,7 @@ public abstract class ISettingsActivity extends PreferenceActivity implements
 
 		// setup reset dialog
 		Preference pref;
-		pref = (Preference) getPreferenceScreen().findPreference("SHARED_PREFS_RESET_DEFAULTS");
+		pref = getPreferenceScreen().findPreference("SHARED_PREFS_RESET_DEFAULTS");
 		if (pref != null) {
 			pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
@@ -84,12 +84,12 @@ public abstract class ISettingsActivity extends PreferenceActivity implements
 		}
 		
 		// setup randomize button
-		pref = (Preference) getPreferenceScreen().findPreference("SHARED_PREFS_RANDOMIZE");
+		pref = getPreferenceScreen().findPreference("SHARED_PREFS_RANDOMIZE");
 		if (pref != null) {
 			pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
 					Intent intent = new Intent(ISettingsActivity.this, getRandomizeActivityClass());
-					startActivityForResult(intent, 101);
+					startActivityForResult(intent, Util.SETTINGS_START_ID_FINISH_AFTER_ME);
 					return false;
 				}
 			});
@@ -97,18 +97,18 @@ public abstract class ISettingsActivity extends PreferenceActivity implements
 
 		// setup theme manager button
 		final Intent profile2Intent = new Intent(this, getThemeManagerClass());
-		pref = (Preference) getPreferenceScreen().findPreference("SHARED_PREFS_MANAGE_PROFILES_2");
+		pref = getPreferenceScreen().findPreference("SHARED_PREFS_MANAGE_PROFILES_2");
 		if (pref != null) {
 			pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
-					startActivityForResult(profile2Intent, 101);
+					startActivityForResult(profile2Intent, Util.SETTINGS_START_ID_FINISH_AFTER_ME);
 					return false;
 				}
 			});
 		}
 
 		// setup screen shot activity
-		pref = (Preference) getPreferenceScreen().findPreference("SHARED_PREFS_SCREEN_SHOT");
+		pref = getPreferenceScreen().findPreference("SHARED_PREFS_SCREEN_SHOT");
 		if (pref != null) {
 			pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
@@ -120,7 +120,7 @@ public abstract class ISettingsActivity extends PreferenceActivity implements
 		}
 
 		// setup about dialog
-		pref = (Preference) getPreferenceScreen().findPreference("SHARED_PREFS_ABOUT");
+		pref = getPreferenceScreen().findPreference("SHARED_PREFS_ABOUT");
 		if (pref != null) {
 			pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
@@ -200,7 +200,7 @@ public abstract class ISettingsActivity extends PreferenceActivity implements
 			}
 		}
 
-		pref = (Preference) getPreferenceScreen().findPreference("SHARED_MORE_JOKO");
+		pref = getPreferenceScreen().findPreference("SHARED_MORE_JOKO");
 		if (pref != null) {
 			pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
@@ -291,7 +291,7 @@ public abstract class ISettingsActivity extends PreferenceActivity implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 101) {
+		if (requestCode == Util.SETTINGS_START_ID_FINISH_AFTER_ME) {
 			if (resultCode == Activity.RESULT_OK) {
 				finish();
 			}
@@ -462,7 +462,7 @@ public abstract class ISettingsActivity extends PreferenceActivity implements
 
 		Map<String, ?> entries = prefs.getAll();
 		for (String key : entries.keySet()) {
-			if (!key.equals("lockdown") && (key.indexOf("CPX") == -1)) {
+			if (!key.equals("lockdown") && (key.indexOf(Util.PROFILE_PREFIX) == -1)) {
 				Logger.e("TAG", "removing: " + key);
 				edit.remove(key);
 			}
@@ -475,7 +475,7 @@ public abstract class ISettingsActivity extends PreferenceActivity implements
 		edit.commit();
 
 		setResult(Activity.RESULT_OK);
-		finishActivity(101);
+		finishActivity(Util.SETTINGS_START_ID_FINISH_AFTER_ME);
 	}
 
 	protected abstract String[] getProPrefKeys();
@@ -522,7 +522,7 @@ public abstract class ISettingsActivity extends PreferenceActivity implements
 	
     protected void setupTroubleshootingItem() {
 		Preference pref;
-		pref = (Preference) getPreferenceScreen().findPreference("SHARED_PREFS_TROUBLE");
+		pref = getPreferenceScreen().findPreference("SHARED_PREFS_TROUBLE");
 		if (pref != null) {
 			pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {

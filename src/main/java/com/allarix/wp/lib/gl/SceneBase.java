@@ -746,7 +746,7 @@ public abstract class SceneBase implements IScene {
                     tw_sign = Math.signum(xx - tw_fx);
                     float snap = screen_x;
                     if (Math.abs(diff) - 0.1 < 0.0) {
-                        snap = (float) (Math.round(screen_x / screenStep) * screenStep);
+                        snap = Math.round(screen_x / screenStep) * screenStep;
                     } else if (tw_sign > 0.0) {
                         snap = (float) (Math.floor(screen_x / screenStep) * screenStep);
                     } else {

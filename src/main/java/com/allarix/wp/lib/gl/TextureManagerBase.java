@@ -94,7 +94,7 @@ public class TextureManagerBase {
 
     // Override if you have different type of texture to bind
     protected int getSpecialTexture() {
-        return -1;
+        return INVALID_TEXTURE_ID;
     }
 
     protected boolean wrapCoords() {
