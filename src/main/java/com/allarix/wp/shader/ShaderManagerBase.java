@@ -46,7 +46,6 @@ public abstract class ShaderManagerBase {
     }
 
     public SpriteBatch getBatch(SceneBase mScene, BatchId batchId) {
-        SpriteBatch batch = new SpriteBatch(mScene, batchId);
-        return batch;
+        return new SpriteBatch(mScene, batchId);
     }
 }

@@ -649,8 +649,7 @@ public abstract class IColorPreference extends DialogPreference implements SeekB
 	public static int getRandomMaterialColor(Random rand)
 	{
 		int size = colorStrings3.size();
-		MaterialColor mc = colorStrings3.get(rand.nextInt(size));
-		return mc.data;
+		return colorStrings3.get(rand.nextInt(size)).data;
 	}
 
 	protected static void setupMaterial()

@@ -302,10 +302,7 @@ public class ImageLoader {
 	 * Every tier (getBitmap, clearFile) uses this one mapping from theme.file to a file name.
 	 */
 	private File getFileFromPrefName(String prefName) {
-		String filename = prefName + ".jpg";
-
-		File f = new File(cacheDir, filename);
-		return f;
+		return new File(cacheDir, prefName + ".jpg");
 	}
 	
 	/**

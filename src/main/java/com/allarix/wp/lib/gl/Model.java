@@ -174,9 +174,7 @@ public abstract class Model {
 	
 	protected void refreshMaxWidth() {
 		
-		float newX = getMaxWidth(mSceneObj.mHalfWidth, mSceneObj.mSize, layer, mSceneObj.maxOffset);
-		
-		sx = newX * 1.0f;
+		sx = getMaxWidth(mSceneObj.mHalfWidth, mSceneObj.mSize, layer, mSceneObj.maxOffset) * 1.0f;
 	}	
 	
 	public boolean needsUniqueBatch() {

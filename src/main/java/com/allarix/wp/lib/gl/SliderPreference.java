@@ -87,8 +87,7 @@ public class SliderPreference extends DialogPreference
         int labelIDExact = (int)((double)(currentValue - min) / (double)(max - min) * this.labels.size());
         // on the right side label value is off size, so put to size-1
         int labelID = labelIDExact >= labels.size() ? labels.size() - 1 : labelIDExact;
-        String labelText = this.labels.get(labelID);
-        return labelText;
+        return this.labels.get(labelID);
     }
 
     /** callback for making the dialog */
@@ -176,8 +175,7 @@ public class SliderPreference extends DialogPreference
 
     /** pulls the default value */
     protected Object onGetDefaultValue(TypedArray ta, int index) {
-        int dValue = ta.getInt(index, 13); // default value = 13 if none is found
-        return dValue;
+        return ta.getInt(index, 13); // default value = 13 if none is found
     }
 
     // return the value

@@ -120,8 +120,7 @@ public class Util {
 
 	public static String getStorageDir(Context context) {
 		Resources resources = context.getResources();
-		String PicDir = resources.getString(R.string.PicDir);
-		return PicDir;
+		return resources.getString(R.string.PicDir);
 	}
 
 	// ICON PACK
@@ -348,7 +347,6 @@ public class Util {
 	static Random random = new Random();
 
 	public static float getRand(float rand) {
-		float ret = (random.nextFloat() * 2 - 1) * rand;
-		return ret;
+		return (random.nextFloat() * 2 - 1) * rand;
 	}
 }
