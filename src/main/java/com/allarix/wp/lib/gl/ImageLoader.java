@@ -194,8 +194,8 @@ public class ImageLoader {
 	
 		// title is only for display; file is the key for the memory cache, the disk file and the
 		// preferences file.
-		String prefName = theme.title;
-		String previewText = theme.file;
+		String title = theme.title;
+		String prefName = theme.file;
 
 		
 		if (textView != null){
@@ -203,15 +203,15 @@ public class ImageLoader {
 			
 			// The PRO suffix appears only on non-pro installs, for themes that mSh flags as pro.
 			if (!mIsPro && mSh.isProTheme(theme.file)){
-				text = prefName + " (PRO)";
+				text = title + " (PRO)";
 			}
 			else
-				text = prefName;
+				text = title;
 		
 			textView.setText(text);
 		}
 
-		Bitmap bitmap = cache.get(previewText);
+		Bitmap bitmap = cache.get(prefName);
 		// Both are 0 before the first layout, which skips the cache here; the loader reads the
 		// size again later.
 		int w = imageView.getWidth();
@@ -242,7 +242,7 @@ public class ImageLoader {
 				else
 				{
 					// also need to clear the cache, as it contains a bitmap but we don't want it
-					clearCache(previewText);
+					clearCache(prefName);
 				}
 			}
 		}
