@@ -19,9 +19,9 @@ public class DefaultThemeList extends ThemeList {
 
 	private void addDefaultProfiles() {
 		long themeVersion = getLongMeta(KEY_THEME_VERSION);
-		long languageVersion = themeHelper.getThemeVersion();
+		long latestVersion = themeHelper.getThemeVersion();
 
-		if (themeVersion >= languageVersion) {
+		if (themeVersion >= latestVersion) {
 			return;
 		}
 

@@ -14,10 +14,7 @@ public class HiddenDefaultList extends ThemeList {
 	}
 
 	public void hideTheme(Theme theme) {
-		String key;
-		key = theme.getKey();
-
-		if (contains(key )) return;
+		if (contains(theme.getKey())) return;
 
 		Theme newTheme = JokoApplication.getThemeLibrary().createTheme(theme.toPref());
 		newTheme.deleted = false;
@@ -56,8 +53,8 @@ public class HiddenDefaultList extends ThemeList {
 		}
 	}
 
-	public boolean shouldIgnore(Theme key) {
-		return contains(key);
+	public boolean shouldIgnore(Theme theme) {
+		return contains(theme);
 	}
 
 	@Override

@@ -240,26 +240,26 @@ public class MyParams extends IParams {
 		taxiScaler = (objBuildings && bigCityMode) ? 0.5f : 0.1f;
 		
 		// get all the frequency values and normalize to a fraction
-		List<Integer> test = new ArrayList<Integer>();
-		test.add(Util.getInt(sp, PrefEnum.SHARED_PREFS_BIRD_COLOR_FREQ_1));
-		test.add(Util.getInt(sp, PrefEnum.SHARED_PREFS_BIRD_COLOR_FREQ_2));
-		test.add(Util.getInt(sp, PrefEnum.SHARED_PREFS_BIRD_COLOR_FREQ_3));
-		test.add(Util.getInt(sp, PrefEnum.SHARED_PREFS_BIRD_COLOR_FREQ_4));
-		int len = test.size();
+		List<Integer> birdFreqs = new ArrayList<Integer>();
+		birdFreqs.add(Util.getInt(sp, PrefEnum.SHARED_PREFS_BIRD_COLOR_FREQ_1));
+		birdFreqs.add(Util.getInt(sp, PrefEnum.SHARED_PREFS_BIRD_COLOR_FREQ_2));
+		birdFreqs.add(Util.getInt(sp, PrefEnum.SHARED_PREFS_BIRD_COLOR_FREQ_3));
+		birdFreqs.add(Util.getInt(sp, PrefEnum.SHARED_PREFS_BIRD_COLOR_FREQ_4));
+		int len = birdFreqs.size();
 		
 		int sum = 0;
 		boolean rand = true;
 		for (int ii = 0; ii < len; ii++) {
-			if (test.get(ii) != 50) {
+			if (birdFreqs.get(ii) != 50) {
 				rand = false;
 			}
-			sum += test.get(ii);
+			sum += birdFreqs.get(ii);
 		}
 		if (!rand && sum != 0) {
 			this.mFreqs = new double[len];
 			double pre = 0;
 			for (int ii = 0; ii < len - 1; ii++) {
-				pre += (double)test.get(ii) / sum;
+				pre += (double)birdFreqs.get(ii) / sum;
 				this.mFreqs[ii] = pre; 
 			}
 			this.mFreqs[len - 1] = 1.0;

@@ -13,8 +13,8 @@ public class RandomThemer extends RandomThemeRunnable {
 	}
 
 	@Override
-	public void randomizeTheme(boolean allowLocked, boolean rearrangePosts) {
-		ThemeManager.randomizeTheme(mThemeHelper, allowLocked, rearrangePosts);
+	public void randomizeTheme(boolean allowLocked, boolean preserveFiles) {
+		ThemeManager.randomizeTheme(mThemeHelper, allowLocked, preserveFiles);
 	}
 
 	@Override

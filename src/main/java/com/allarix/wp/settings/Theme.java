@@ -204,9 +204,9 @@ public class Theme implements Comparable<Theme>
 	{
 		return key;
 	}
-    public void setKey(String apply)
+    public void setKey(String key)
 	{
-		this.key = apply;
+		this.key = key;
 	}
     
     public String getFile()
@@ -218,9 +218,9 @@ public class Theme implements Comparable<Theme>
 	{
 		created = pCreated;
 	}
-	public void setModified(Long pCreated)
+	public void setModified(Long pModified)
 	{
-		modified = pCreated;
+		modified = pModified;
 	}
     
     @Override

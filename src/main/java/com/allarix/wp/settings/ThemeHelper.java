@@ -62,9 +62,9 @@ public class ThemeHelper {
 		return result;
 	}
 
-	public void applyFromPreset(SharedPreferences.Editor pfEdit, IDefaultTheme theIda)
+	public void applyFromPreset(SharedPreferences.Editor pfEdit, IDefaultTheme defaultTheme)
 	{
-		theIda.applyFromPreset(pfEdit);
+		defaultTheme.applyFromPreset(pfEdit);
 	}
 	
 	public IDefaultTheme[] getDefaultThemes() {

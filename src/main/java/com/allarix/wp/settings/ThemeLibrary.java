@@ -867,8 +867,8 @@ public class ThemeLibrary implements ThemeListener
 		JokoApplication.throwOnlineException("login");
 	}
 	
-	public void createUser(String name, String username,
-			String email, String password)
+	public void createUser(String email, String password,
+			String confirmPassword, String name)
 	{
 		JokoApplication.throwOnlineException("createUser");
 	}
@@ -898,16 +898,16 @@ public class ThemeLibrary implements ThemeListener
 		return new Theme(name, title);
 	}
 
-	public Theme createTheme(String file, String title, String encode)
+	public Theme createTheme(String file, String title, String pushId)
 	{
-		return new Theme(file, title, encode);
+		return new Theme(file, title, pushId);
 	}
 
 
 	
-	public Theme createTheme(String file)
+	public Theme createTheme(String pref)
 	{
-		return new Theme(file);
+		return new Theme(pref);
 	}
 
 	public Theme createTheme(Theme theme)

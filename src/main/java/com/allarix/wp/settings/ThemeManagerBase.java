@@ -1339,7 +1339,7 @@ public abstract class ThemeManagerBase extends BaseListActivity implements Theme
    */
   public static void randomizeTheme(ThemeHelper themeHelper, boolean ignoreIapOnly,
                                     boolean preserveFiles) {
-    SharedPreferences testLib = PreferenceManager.getDefaultSharedPreferences(themeHelper.c);
+    SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(themeHelper.c);
     SharedPreferences prefs = ThemeLibrary.getLocalPrefs(themeHelper.c);
     HashSet<String> blackList = new HashSet<String>();
     loadBlacklist(prefs, blackList);
@@ -1349,7 +1349,7 @@ public abstract class ThemeManagerBase extends BaseListActivity implements Theme
       return;
     }
 
-    setProfileAndExitImpl(themeHelper, null, testLib, prof, ignoreIapOnly, preserveFiles);
+    setProfileAndExitImpl(themeHelper, null, defaultPrefs, prof, ignoreIapOnly, preserveFiles);
   }
 
   /**

@@ -3,6 +3,6 @@ package com.allarix.wp.lib.gl;
 import com.allarix.wp.settings.ThemeHelper;
 
 public abstract class RandomThemeRunnable {
-    public abstract void randomizeTheme(boolean random, boolean randomColor);
+    public abstract void randomizeTheme(boolean allowLocked, boolean preserveFiles);
     public abstract ThemeHelper getThemeHelper();
 }
