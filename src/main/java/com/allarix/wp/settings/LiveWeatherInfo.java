@@ -126,7 +126,7 @@ public class LiveWeatherInfo extends ListActivity {
 
         long lastFetchTime = WeatherService.getLastWeatherFetchTime(mPrefs);
         String lastFetchTimeString;
-        if (lastFetchTime != -1) {
+        if (lastFetchTime != WeatherService.FETCH_TIME_INVALID) {
             date.setTime(lastFetchTime);
             lastFetchTimeString = date.toLocaleString();
         } else {
@@ -136,7 +136,7 @@ public class LiveWeatherInfo extends ListActivity {
 
         long nextFetchTime = WeatherService.getNextWeatherFetchTime(mPrefs);
         String nextFetchTimeString;
-        if (nextFetchTime != -1) {
+        if (nextFetchTime != WeatherService.FETCH_TIME_INVALID) {
             date.setTime(nextFetchTime);
             nextFetchTimeString = date.toLocaleString();
         } else {

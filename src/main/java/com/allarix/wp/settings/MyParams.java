@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.allarix.wp.lib.gl.ColorScale;
 import com.allarix.wp.lib.gl.IParams;
+import com.allarix.wp.lib.gl.JokoEnum;
 import com.allarix.wp.lib.gl.Util;
 import com.allarix.wp.settings.MyPrefEnums.PrefEnum;
 
@@ -171,7 +172,7 @@ public class MyParams extends IParams {
 		randomWeather = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_RANDOM_WEATHER);
 		randomWeather = randomWeather && !liveWeather;
 		dynamicWeather = liveWeather || randomWeather;
-		weatherPromptDecisionMade = sp.getBoolean("PREF_WEATHER_DECISION_MADE", false);
+		weatherPromptDecisionMade = sp.getBoolean(WeatherPrompt.PREF_WEATHER_DECISION_MADE, false);
 
 		objFallColors = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_FALL_COLORS);
 
@@ -276,17 +277,15 @@ public class MyParams extends IParams {
 		colorMap.clear();
 		boolMap.clear();
 		
-		ret |= "PREF_WEATHER_DECISION_MADE".equals(key);
+		ret |= WeatherPrompt.PREF_WEATHER_DECISION_MADE.equals(key);
 		for (PrefEnum pref : prefs) {
 			if (pref.name().equals(key)) {
 				ret |= pref.getTriggerRefresh();
 			}
-			// type 2: color preference
-			if (pref.type == 2) {
+			if (pref.type == JokoEnum.PREF_TYPE_STRING_COLOR) {
 				addToColorMap(sp, pref, objRainDarkens);
 			}
-			// type 3: boolean preference
-			if (pref.type == 3) {
+			if (pref.type == JokoEnum.PREF_TYPE_BOOL) {
 				boolean bool = (Boolean)Util.getBool(sp, pref);
 				boolMap.put(pref, bool);
 			}

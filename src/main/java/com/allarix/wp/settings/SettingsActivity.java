@@ -154,7 +154,7 @@ public abstract class SettingsActivity extends ISettingsActivity implements Acti
         Log.i("TEST", "resultCode " + resultCode);
         if(requestCode == REQUEST_CODE_LWI)
         {
-            if(resultCode == 78)
+            if(resultCode == LiveWeatherInfo.RESULT_CODE_LW_DISABLED)
             {
                 refreshLiveWeatherPrefs(true);
             }
@@ -210,8 +210,8 @@ public abstract class SettingsActivity extends ISettingsActivity implements Acti
         {
 	        int timeOfDayType = Util.getIntFromString(
 	                mPrefs, MyPrefEnums.PrefEnum.SHARED_PREFS_TIME_TYPE);
-			setPrefEnabled(mPrefTimeOfDay, timeOfDayType == 1);
-	        setPrefEnabled(mPrefDaySpeed, timeOfDayType == 2); 
+			setPrefEnabled(mPrefTimeOfDay, timeOfDayType == MyParams.TIME_TYPE_FIXED);
+	        setPrefEnabled(mPrefDaySpeed, timeOfDayType == MyParams.TIME_TYPE_FAKE); 
         } 
 		
 		refreshLiveWeatherPrefs(false);         

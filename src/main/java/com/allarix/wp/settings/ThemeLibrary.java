@@ -428,7 +428,7 @@ public class ThemeLibrary implements ThemeListener
 			
 			for (String pref : themes.keySet())
 			{
-				if( pref.indexOf("CPX") == -1)
+				if( pref.indexOf(Util.PROFILE_PREFIX) == -1)
 					continue;
 				
 				if (mThemeHelper.isDefaultTheme(pref))

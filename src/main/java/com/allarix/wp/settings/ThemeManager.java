@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.allarix.wp.lib.gl.JokoRenderer;
 import com.allarix.wp.service.MyRenderer;
+import com.allarix.wp.service.MyService;
 
 public class ThemeManager extends ThemeManagerBase {
 
@@ -15,7 +16,7 @@ public class ThemeManager extends ThemeManagerBase {
 
     @Override
     protected JokoRenderer getJokoRenderer(Context context, boolean forSS) {
-        return MyRenderer.generate(context, forSS, 16);
+        return MyRenderer.generate(context, forSS, MyService.DEPTH);
     }
 
     @Override
@@ -24,7 +25,7 @@ public class ThemeManager extends ThemeManagerBase {
     }
     
     public static ThemeHelper getStaticHelper(Context context) {
-        return new ThemeHelper(context, MyPrefEnums.PrefEnum.values(), DefaultTheme.values(), 33);
+        return new ThemeHelper(context, MyPrefEnums.PrefEnum.values(), DefaultTheme.values(), DefaultTheme.THEME_VERSION);
     }
 
     @Override

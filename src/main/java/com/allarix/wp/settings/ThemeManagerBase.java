@@ -508,7 +508,7 @@ public abstract class ThemeManagerBase extends BaseListActivity implements Theme
    * millisecond count, so two saves in the same millisecond would share a file name.
    */
   private void createWithName(String name) {
-    String filename = "CPX" + System.currentTimeMillis();
+    String filename = Util.PROFILE_PREFIX + System.currentTimeMillis();
     mThemeLibrary.saveTheme(filename, name, mPrefs, false);
   }
 
@@ -1588,21 +1588,21 @@ public abstract class ThemeManagerBase extends BaseListActivity implements Theme
         continue;
       }
 
-      // Type 3 is parsed as a boolean, types 0 as an int, and types 1, 2 and 4 are stored as the
-      // raw string; any other type is skipped.
+      // Booleans and ints are parsed, string lists, colours and strings are stored as the raw
+      // string; any other type is skipped.
       switch (pref.getType()) {
-        case 3: {
+        case JokoEnum.PREF_TYPE_BOOL: {
           boolean value = Boolean.parseBoolean(prefString);
           sped.putBoolean(pref.getName(), value);
           break;
         }
-        case 1:
-        case 2:
-        case 4: {
+        case JokoEnum.PREF_TYPE_STRING_LIST:
+        case JokoEnum.PREF_TYPE_STRING_COLOR:
+        case JokoEnum.PREF_TYPE_STRING: {
           sped.putString(pref.getName(), prefString);
           break;
         }
-        case 0: {
+        case JokoEnum.PREF_TYPE_INT: {
           int value = Integer.parseInt(prefString);
           sped.putInt(pref.getName(), value);
           break;

@@ -22,6 +22,7 @@ import com.allarix.wp.gl.ThemeNotifier;
 import com.allarix.wp.gl.ThemeRange;
 import com.allarix.wp.lib.gl.JokoRenderer;
 import com.allarix.wp.service.MyRenderer;
+import com.allarix.wp.service.MyService;
 
 public class ThemeSwitchPrompt extends Activity {
     private SharedPreferences mPrefs;
@@ -52,7 +53,7 @@ public class ThemeSwitchPrompt extends Activity {
         Bundle extras = getIntent().getExtras();
         ThemeRange t = null;
         if (extras != null) {
-            String name = extras.getString("THEME_SUGGESTION_NAME");
+            String name = extras.getString(ThemeNotifier.THEME_SUGGESTION_NAME);
             if (!TextUtils.isEmpty(name)) {
                 t = ThemeRange.valueOf(name); 
             }
@@ -153,7 +154,7 @@ public class ThemeSwitchPrompt extends Activity {
             public void run() {
                 JokoRenderer renderer = null;
                 try {
-                    renderer = MyRenderer.generate(ThemeSwitchPrompt.this, false, 16);
+                    renderer = MyRenderer.generate(ThemeSwitchPrompt.this, false, MyService.DEPTH);
                     final Bitmap mSSBitmap = renderer.renderTo(prefs, width, height, null, false);
                         activity.runOnUiThread(new Runnable() {
                             @Override
