@@ -30,11 +30,10 @@ public class DefaultThemeList extends ThemeList {
 
 		try {
 			IDefaultTheme[] defaultThemes = themeHelper.getDefaultThemes();
-			IDefaultTheme[] themes = defaultThemes;
 			int total = defaultThemes.length;
 			int num = 0;
 			
-			for (IDefaultTheme defaultTheme : themes) {
+			for (IDefaultTheme defaultTheme : defaultThemes) {
 				String name = defaultTheme.getName();
 				if (name.startsWith("THEME_")) continue;
 				String fileName = defaultTheme.getFileName();

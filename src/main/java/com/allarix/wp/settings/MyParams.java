@@ -132,35 +132,35 @@ public class MyParams extends IParams {
 	
 	public boolean update(Context mContext, SharedPreferences sp, String key, boolean liveWallpaper)
 	{
-		objMoon = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_MOON);
-		objStars = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_STARS);
+		objMoon = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_MOON);
+		objStars = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_STARS);
 
-		objSun = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_SUN);
+		objSun = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_SUN);
 		
-		objTreesLeafy = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_TREES_LEAFY);
-		objTreesEvergreen = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_TREES_EVERGREEN);
-		objMountainsFront = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_MOUNTAINS_FRONT);
-		objMountainsBack = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_MOUNTAINS_BACK);
-		objLakes = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_LAKES);
-		objSailboats = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_SAILBOATS);
-		objDolphins = objLakes && (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_DOLPHINS);
-		objBirds = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_BIRDS);
-		objBalloons = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_BALLOONS);
-		objCars = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_CARS);
-		objRoad = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_ROAD);		
-		objClouds = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_CLOUDS);
-		objRain = objClouds && (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_RAIN);
-		objRainDarkens = objRain && (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_RAIN_DARKENS);
-		objRainbow = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_RAINBOW);
-		objRainbowNight = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_RAINBOW_NIGHT);
-		objLightning = objRain && (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_LIGHTNING);
+		objTreesLeafy = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_TREES_LEAFY);
+		objTreesEvergreen = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_TREES_EVERGREEN);
+		objMountainsFront = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_MOUNTAINS_FRONT);
+		objMountainsBack = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_MOUNTAINS_BACK);
+		objLakes = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_LAKES);
+		objSailboats = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_SAILBOATS);
+		objDolphins = objLakes && Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_DOLPHINS);
+		objBirds = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_BIRDS);
+		objBalloons = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_BALLOONS);
+		objCars = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_CARS);
+		objRoad = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_ROAD);		
+		objClouds = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_CLOUDS);
+		objRain = objClouds && Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_RAIN);
+		objRainDarkens = objRain && Util.getBool(sp, PrefEnum.SHARED_PREFS_RAIN_DARKENS);
+		objRainbow = Util.getBool(sp, PrefEnum.SHARED_PREFS_RAINBOW);
+		objRainbowNight = Util.getBool(sp, PrefEnum.SHARED_PREFS_RAINBOW_NIGHT);
+		objLightning = objRain && Util.getBool(sp, PrefEnum.SHARED_PREFS_LIGHTNING);
 				
-		liveWeather = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_LIVE_WEATHER);
+		liveWeather = Util.getBool(sp, PrefEnum.SHARED_PREFS_LIVE_WEATHER);
 		
 		boolean proVersion = Util.isPro(mContext);
 		
 		if (proVersion) {
-			showSign = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_WEATHER_SIGN);
+			showSign = Util.getBool(sp, PrefEnum.SHARED_PREFS_WEATHER_SIGN);
 		} else {
 			showSign = true;
 		}
@@ -169,25 +169,25 @@ public class MyParams extends IParams {
 			showSign = false;
 		}
 		
-		randomWeather = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_RANDOM_WEATHER);
+		randomWeather = Util.getBool(sp, PrefEnum.SHARED_PREFS_RANDOM_WEATHER);
 		randomWeather = randomWeather && !liveWeather;
 		dynamicWeather = liveWeather || randomWeather;
 		weatherPromptDecisionMade = sp.getBoolean(WeatherPrompt.PREF_WEATHER_DECISION_MADE, false);
 
-		objFallColors = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_FALL_COLORS);
+		objFallColors = Util.getBool(sp, PrefEnum.SHARED_PREFS_FALL_COLORS);
 
-		objBuildings = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_BUILDINGS);
-		objHouses = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_HOUSES);
-		bigCityMode = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_BIG_CITY_MODE);
+		objBuildings = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_BUILDINGS);
+		objHouses = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_HOUSES);
+		bigCityMode = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_BIG_CITY_MODE);
 		
 		numBuildings = (float)Util.getInt(sp, PrefEnum.SHARED_PREFS_BUILDING_COUNT) * 0.01f;
-		scrollBackground = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_SCROLL_BACKGROUND);
-		gradualSunrise = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_GRADUAL_SUNRISE);
+		scrollBackground = Util.getBool(sp, PrefEnum.SHARED_PREFS_SCROLL_BACKGROUND);
+		gradualSunrise = Util.getBool(sp, PrefEnum.SHARED_PREFS_GRADUAL_SUNRISE);
 		scrollSpeed = (float)Util.getInt(sp, PrefEnum.SHARED_PREFS_SCROLL_SPEED) * 0.01f;
 		daySpeed = (float)Util.getInt(sp, PrefEnum.SHARED_PREFS_DAY_SPEED) * 0.01f;
 		timeOfDay = (float)Util.getInt(sp, PrefEnum.SHARED_PREFS_TIME_OF_DAY) * 0.01f;
 
-		nightBirds = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_NIGHT_BIRDS);
+		nightBirds = Util.getBool(sp, PrefEnum.SHARED_PREFS_NIGHT_BIRDS);
 
 		hillsHeight = (float)Util.getInt(sp, PrefEnum.SHARED_PREFS_HEIGHT_HILLS) * 0.01f;
 		ampHeight = (float)Util.getInt(sp, PrefEnum.SHARED_PREFS_HILLS_VARIATION) * 0.01f;
@@ -209,16 +209,16 @@ public class MyParams extends IParams {
 		timeType = Util.getIntFromString(sp, PrefEnum.SHARED_PREFS_TIME_TYPE);
 		precipType = Util.getIntFromString(sp, PrefEnum.SHARED_PREFS_PRECIP_TYPE);
 		
-		treeLights = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_LIGHTED_TREES);
-		objSanta = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_SANTA);		
-		objCupid = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_CUPID);
-		objSantaAfam = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_SANTA_AFAM);
-		treeShadows = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_TREE_SHADOWS);
-		objMoonHw = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_HW_OBJ_MOON);
-		objBatsForBirds = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_HW_OBJ_BATS);
-		objTrunkHw = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_HW_OBJ_TREES);
-		objBuildingLightsHw = (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_HW_OBJ_BUILDING_LIGHTS);
-		objPumpkins= (Boolean)Util.getBool(sp, PrefEnum.SHARED_PREFS_HW_OBJ_PUMPKINS);
+		treeLights = Util.getBool(sp, PrefEnum.SHARED_PREFS_LIGHTED_TREES);
+		objSanta = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_SANTA);		
+		objCupid = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_CUPID);
+		objSantaAfam = Util.getBool(sp, PrefEnum.SHARED_PREFS_OBJ_SANTA_AFAM);
+		treeShadows = Util.getBool(sp, PrefEnum.SHARED_PREFS_TREE_SHADOWS);
+		objMoonHw = Util.getBool(sp, PrefEnum.SHARED_PREFS_HW_OBJ_MOON);
+		objBatsForBirds = Util.getBool(sp, PrefEnum.SHARED_PREFS_HW_OBJ_BATS);
+		objTrunkHw = Util.getBool(sp, PrefEnum.SHARED_PREFS_HW_OBJ_TREES);
+		objBuildingLightsHw = Util.getBool(sp, PrefEnum.SHARED_PREFS_HW_OBJ_BUILDING_LIGHTS);
+		objPumpkins= Util.getBool(sp, PrefEnum.SHARED_PREFS_HW_OBJ_PUMPKINS);
 
 		
 		ThemeManager.handleTurkey(mContext);
@@ -286,8 +286,7 @@ public class MyParams extends IParams {
 				addToColorMap(sp, pref, objRainDarkens);
 			}
 			if (pref.type == JokoEnum.PREF_TYPE_BOOL) {
-				boolean bool = (Boolean)Util.getBool(sp, pref);
-				boolMap.put(pref, bool);
+				boolMap.put(pref, Util.getBool(sp, pref));
 			}
 		}
 		return ret;

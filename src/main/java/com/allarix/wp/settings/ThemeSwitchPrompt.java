@@ -92,12 +92,11 @@ public class ThemeSwitchPrompt extends Activity {
             }
         });
         
-        final ThemeRange trf2 = trf;
         builder.setPositiveButton("Switch", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ThemeManagerBase.applyTheme(ThemeSwitchPrompt.this, 
-                        trf2.dt, null, MyPrefEnums.PrefEnum.values());
+                        trf.dt, null, MyPrefEnums.PrefEnum.values());
                 finish();
             }
         });
